@@ -1,0 +1,193 @@
+package dormerix.career;
+
+import dormerix.system.SaveFile;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class Career {
+   public static CareerItem[] items;
+   public static int[] itemProgress;
+   public static CareerLevel[] upgrades;
+   public static boolean[] owned;
+   public static int money = 0;
+   public static int selectedLevel = 0;
+   public static int careerStat1;
+   public static int careerStat2;
+   public static int careerStat3;
+
+   public static void reset() {
+      items = new CareerItem[60];
+      itemProgress = new int[60];
+
+      for(int index = 0; index < 60; ++index) {
+         items[index] = new CareerItem();
+         itemProgress[index] = 0;
+      }
+
+      items[0].init(0, 122, CareerItem.TYPE_REGULAR, 90, 3, 100);
+      items[1].init(1, 124, CareerItem.TYPE_REGULAR, 80, 3, 200);
+      items[2].init(2, 126, CareerItem.TYPE_REGULAR, 70, 3, 300);
+      items[3].init(3, 128, CareerItem.TYPE_MULTI, 60, 10, 400);
+      items[4].init(4, 130, CareerItem.TYPE_SINGLE, 110, 1, 500);
+      items[5].init(5, 132, CareerItem.TYPE_BULK, 90, 20, 600);
+      items[6].init(0, 134, CareerItem.TYPE_BONUS, 140, 3, 700);
+      items[7].init(1, 135, CareerItem.TYPE_BONUS, 185, 4, 800);
+      items[8].init(2, 136, CareerItem.TYPE_REGULAR, 80, 4, 900);
+      items[9].init(3, 138, CareerItem.TYPE_REGULAR, 70, 4, 1000);
+      items[10].init(4, 140, CareerItem.TYPE_REGULAR, 60, 4, 1100);
+      items[11].init(5, 142, CareerItem.TYPE_MULTI, 60, 15, 1200);
+      items[12].init(0, 144, CareerItem.TYPE_SINGLE, 90, 1, 1300);
+      items[13].init(1, 145, CareerItem.TYPE_BULK, 90, 30, 1400);
+      items[14].init(2, 146, CareerItem.TYPE_BONUS, 210, 5, 1500);
+      items[15].init(3, 148, CareerItem.TYPE_BONUS, 200, 5, 1600);
+      items[16].init(4, 150, CareerItem.TYPE_REGULAR, 70, 5, 1700);
+      items[17].init(5, 152, CareerItem.TYPE_REGULAR, 60, 5, 1800);
+      items[18].init(0, 154, CareerItem.TYPE_REGULAR, 50, 5, 1900);
+      items[19].init(1, 155, CareerItem.TYPE_MULTI, 70, 20, 2000);
+      items[20].init(2, 156, CareerItem.TYPE_SINGLE, 120, 2, 2100);
+      items[21].init(3, 158, CareerItem.TYPE_BULK, 100, 35, 2200);
+      items[22].init(4, 160, CareerItem.TYPE_BONUS, 225, 6, 2300);
+      items[23].init(5, 162, CareerItem.TYPE_BONUS, 215, 6, 2400);
+      items[24].init(0, 164, CareerItem.TYPE_REGULAR, 60, 6, 2500);
+      items[25].init(1, 165, CareerItem.TYPE_REGULAR, 50, 6, 2600);
+      items[26].init(2, 166, CareerItem.TYPE_REGULAR, 40, 6, 2700);
+      items[27].init(3, 168, CareerItem.TYPE_MULTI, 75, 25, 2800);
+      items[28].init(4, 170, CareerItem.TYPE_SINGLE, 100, 2, 2900);
+      items[29].init(5, 172, CareerItem.TYPE_BULK, 100, 40, 3000);
+      items[30].init(0, 174, CareerItem.TYPE_BONUS, 240, 7, 3100);
+      items[31].init(1, 175, CareerItem.TYPE_BONUS, 230, 7, 3200);
+      items[32].init(2, 176, CareerItem.TYPE_REGULAR, 50, 7, 3300);
+      items[33].init(3, 178, CareerItem.TYPE_REGULAR, 40, 7, 3400);
+      items[34].init(4, 180, CareerItem.TYPE_REGULAR, 35, 7, 3500);
+      items[35].init(5, 182, CareerItem.TYPE_MULTI, 80, 30, 3600);
+      items[36].init(0, 184, CareerItem.TYPE_SINGLE, 130, 3, 3700);
+      items[37].init(1, 185, CareerItem.TYPE_BULK, 120, 45, 3800);
+      items[38].init(2, 186, CareerItem.TYPE_BONUS, 260, 8, 3900);
+      items[39].init(3, 188, CareerItem.TYPE_BONUS, 250, 8, 4000);
+      items[40].init(4, 190, CareerItem.TYPE_REGULAR, 45, 8, 4100);
+      items[41].init(5, 192, CareerItem.TYPE_REGULAR, 40, 8, 4200);
+      items[42].init(0, 194, CareerItem.TYPE_REGULAR, 35, 8, 4300);
+      items[43].init(1, 195, CareerItem.TYPE_MULTI, 85, 35, 4400);
+      items[44].init(2, 196, CareerItem.TYPE_SINGLE, 110, 3, 4500);
+      items[45].init(3, 198, CareerItem.TYPE_BULK, 120, 50, 4600);
+      items[46].init(4, 200, CareerItem.TYPE_BONUS, 280, 9, 4700);
+      items[47].init(5, 202, CareerItem.TYPE_BONUS, 270, 9, 4800);
+      items[48].init(0, 204, CareerItem.TYPE_REGULAR, 40, 9, 4900);
+      items[49].init(1, 205, CareerItem.TYPE_REGULAR, 35, 9, 5000);
+      items[50].init(2, 206, CareerItem.TYPE_REGULAR, 30, 9, 5100);
+      items[51].init(3, 208, CareerItem.TYPE_MULTI, 90, 40, 5200);
+      items[52].init(4, 210, CareerItem.TYPE_SINGLE, 140, 4, 5300);
+      items[53].init(5, 212, CareerItem.TYPE_BULK, 130, 55, 5400);
+      items[54].init(0, 214, CareerItem.TYPE_BONUS, 300, 10, 5500);
+      items[55].init(1, 216, CareerItem.TYPE_BONUS, 290, 10, 5600);
+      items[56].init(2, 218, CareerItem.TYPE_REGULAR, 35, 10, 5700);
+      items[57].init(3, 220, CareerItem.TYPE_REGULAR, 30, 10, 5800);
+      items[58].init(4, 222, CareerItem.TYPE_BULK, 130, 60, 5900);
+      items[59].init(5, 224, CareerItem.TYPE_MULTI, 90, 50, 6000);
+      upgrades = new CareerLevel[6];
+
+      for(int index = 0; index < 6; ++index) {
+         upgrades[index] = new CareerLevel();
+      }
+
+      upgrades[0].init(0, 100, 0.1F, 0.1F, 0.1F, 125, 134);
+      upgrades[1].init(2000, 200, 0.2F, 0.2F, 0.2F, 137, 146);
+      upgrades[2].init(4500, 300, 0.3F, 0.3F, 0.3F, 149, 158);
+      upgrades[3].init(7000, 400, 0.4F, 0.4F, 0.4F, 161, 170);
+      upgrades[4].init(10000, 500, 0.5F, 0.5F, 0.5F, 173, 182);
+      upgrades[5].init(15000, 600, 0.6F, 0.6F, 0.6F, 185, 194);
+      owned = new boolean[6];
+
+      for(int index = 0; index < 6; ++index) {
+         owned[index] = false;
+      }
+
+      owned[0] = true;
+      money = 0;
+      careerStat1 = 0;
+      careerStat2 = 0;
+      careerStat3 = 0;
+      selectedLevel = 0;
+   }
+
+   public static void load() {
+      reset();
+      SaveFile file;
+      if((file = SaveFile.openRead("UserCareer")) != null) {
+         try {
+            DataInputStream input;
+            if((input = file.getInputStream()) != null && input.available() > 0) {
+               for(int index = 0; index < 6; ++index) {
+                  owned[index] = input.readBoolean();
+               }
+
+               for(int index = 0; index < 60; ++index) {
+                  itemProgress[index] = input.readInt();
+               }
+
+               money = input.readInt();
+               careerStat1 = input.readInt();
+               careerStat2 = input.readInt();
+               careerStat3 = input.readInt();
+               selectedLevel = input.readInt();
+            }
+
+            file.close();
+         } catch (Exception ex) {
+            reset();
+         }
+      }
+   }
+
+   public static void save() {
+      SaveFile file;
+      if((file = SaveFile.openWrite("UserCareer")) != null) {
+         try {
+            DataOutputStream output = file.getOutputStream();
+
+            for(int index = 0; index < 6; ++index) {
+               output.writeBoolean(owned[index]);
+            }
+
+            for(int index = 0; index < 60; ++index) {
+               output.writeInt(itemProgress[index]);
+            }
+
+            output.writeInt(money);
+            output.writeInt(careerStat1);
+            output.writeInt(careerStat2);
+            output.writeInt(careerStat3);
+            output.writeInt(selectedLevel);
+            file.close();
+         } catch (IOException ex) {
+            ;
+         }
+      }
+   }
+
+   // Adds the amount (may be negative); the balance never drops below zero.
+   public static int addMoney(int amount) {
+      if((money += amount) < 0) {
+         money = 0;
+      }
+
+      return money;
+   }
+
+   public static int getMoney() {
+      return money;
+   }
+
+   public static boolean isOwned(int index) {
+      return owned[index];
+   }
+
+   public static CareerLevel getUpgrade(int index) {
+      return upgrades[index];
+   }
+
+   public static CareerLevel getSelectedUpgrade() {
+      return upgrades[selectedLevel];
+   }
+}

@@ -1,0 +1,38 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.graphics.CachedImage;
+import dormerix.graphics.Draw;
+import dormerix.graphics.ImageCache;
+import dormerix.system.Assets;
+import dormerix.ui.ScrollList;
+
+public class BoxScreen extends ScrollList
+{
+	public BoxScreen(int i, int j, int k, int l, boolean flag)
+	{
+		super(i, j, k, l, flag);
+		active2 = false;
+		useBackground = true;
+		backgroundImage = ImageCache.loadImageDefault("/bg_box_1.png");
+	}
+
+	public final void paint()
+	{
+		if (useBackground && Assets.background != null)
+			Draw.drawCachedImage(Assets.background, 0, 0, 20);
+		else
+		{
+			Draw.setColor(0);
+			Draw.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
+		}
+		if(GameState.screenWidth < GameState.screenHeight)
+		{
+			CachedImage backgroundImage=this.backgroundImage;
+		}
+	}
+
+	protected boolean active2;
+	private boolean useBackground;
+	private CachedImage backgroundImage;
+}

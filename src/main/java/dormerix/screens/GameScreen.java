@@ -1,0 +1,260 @@
+package dormerix.screens;
+
+import dormerix.career.Career;
+import dormerix.career.CareerItem;
+import dormerix.career.Gameplay;
+import dormerix.core.GameState;
+import dormerix.core.KeyEvent;
+import dormerix.core.TextRenderer;
+import dormerix.graphics.CachedImage;
+import dormerix.graphics.Draw;
+import dormerix.graphics.ImageCache;
+import dormerix.system.Assets;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.Screen;
+
+public final class GameScreen extends Screen
+{
+	private CachedImage timeIcon = null;
+	private CachedImage distanceIcon = null;
+	private CachedImage speedIcon = null;
+	private CachedImage elapsedIcon = null;
+	private int ticks2;
+
+	public GameScreen()
+	{
+		result = 1001;
+
+		timeIcon = ImageCache.loadImageDefault("/hud_element_time.png");
+		distanceIcon = ImageCache.loadImageDefault("/hud_element_b.png");
+		speedIcon = ImageCache.loadImageDefault("/hud_element_a.png");
+		elapsedIcon = ImageCache.loadImageDefault("/hud_element_d.png");
+
+		/* Initialize soft buttons */
+		initSoftKeys(null, null, Assets.softLeftImage, Assets.softRightImage);
+	}
+
+	public final void paint()
+	{
+	}
+
+	public final void tick(int delta)
+	{
+		ticks += delta;
+		ticks2 += delta;
+	}
+
+	public final void update()
+	{
+		int i = GameState.screenWidth / 100;
+		int j = GameState.screenWidth - i;
+
+		// Display score
+		int score = (int)Gameplay.stats.score;
+		TextRenderer.drawText(GameState.font.localize(Integer.toString(score)),
+		j, i, 24, 0);
+		
+		// Display distance travelled
+		float curdist = Gameplay.stats.lane1 + Gameplay.stats.lane2 + Gameplay.stats.lane3;
+		float distP = ((int) ((curdist / 10000f) * 100)) / 100f;
+		int j2 = GameState.screenWidth - i;
+		int k2 = i + (2 * GameState.font.getHeight() + distanceIcon.getHeight()
+				/ 2);
+		Draw.drawCachedImage(distanceIcon, j2, k2, 10);
+		int i1 = GameState.screenWidth - i - (3 * distanceIcon.getWidth() / 4);
+		int j1 = k2 + (distanceIcon.getHeight() / 2);
+		TextRenderer.drawText(GameState.font.localize(distP + "km"), i1,
+				j1, 40, 0);
+
+		// Display cur speed
+		float curspeed = Gameplay.player.getSpeed();
+		float speedP = ((int) ((curspeed / 2.3f) * 100)) / 100f;
+		int j3 = GameState.screenWidth - i;
+		int l2 = i
+				+ (2 * GameState.font.getHeight() + distanceIcon.getHeight())
+				+ (speedIcon.getHeight() / 2);
+		Draw.drawCachedImage(speedIcon, j3, l2, 10);
+		int m2 = GameState.screenWidth - i - (3 * speedIcon.getWidth() / 4);
+		int i2 = l2 - (speedIcon.getHeight() / 2);
+		TextRenderer.drawText(GameState.font.localize(speedP + "km/h"), m2, i2,
+				24, 0);
+
+		/* Display time left */
+		if (Gameplay.mode != 0)
+		{
+			int k = 120 - (Gameplay.stats.timeMs / 1000);
+
+			if (Gameplay.mode == 1)
+			{
+				if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_A)
+				{
+					float curdist1 = Gameplay.stats.lane1 + Gameplay.stats.lane2 + Gameplay.stats.lane3;
+					int curdisti = (int) (curdist1 / 10000f);
+					k = ((Career.shopItems[Gameplay.levelIndex].value + (curdisti * 25)) - (Gameplay.stats.timeMs / 1000));
+				} else
+					k = (Career.shopItems[Gameplay.levelIndex].value - (Gameplay.stats.timeMs / 1000));
+			}
+
+			if (k < 0)
+				k = 0;
+
+			int k1 = i + (timeIcon.getHeight() / 2);
+			Draw.drawCachedImage(timeIcon, i, k1, 6);
+			int l1 = i + (timeIcon.getWidth() );
+			TextRenderer.drawText(GameState.font.localize(k + "s"), l1,
+					k1, 6, 0);
+		}
+
+		/* Display time elapsed */
+		float f = Gameplay.stats.elapsedMs / 1000F;
+		int n1 = i + (timeIcon.getHeight()) + (GameState.font.getHeight())
+				+ (elapsedIcon.getHeight());
+		Draw.drawCachedImage(elapsedIcon, i, n1, 36);
+		int n2 = i + (3 * elapsedIcon.getWidth() / 4);
+		TextRenderer.drawText(GameState.font.localize(f + "s"), n2,
+				n1, 36, 0);
+
+		if (Gameplay.mode != 0) /* Display time-up message */
+		{
+			if (Gameplay.state == 2)
+			{
+				if (!Gameplay.won && !Gameplay.exploded && ((ticks % 400) > 200))
+				{
+					String s1 = GameState.strings.get(OptionsScreen.languageIndex, "TID_TIMEUP");
+					TextRenderer.drawText(s1, GameState.screenWidth / 2,
+							GameState.screenHeight / 2, 3, 0);
+				}
+
+			}
+		}
+
+		/* Display progress bar (in career mode) */
+		if (Gameplay.mode == 1)
+		{
+			 
+			float f2 = 0;
+			float f4 = 0;
+
+			if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_A)
+			{
+				f2 = ((Career.shopItems[Gameplay.levelIndex].target - distP)/Career.shopItems[Gameplay.levelIndex].target);
+			}
+			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_B)
+			{
+				f2 = ((float) Career.shopItems[Gameplay.levelIndex].target - Gameplay.stats.travelled)/Career.shopItems[Gameplay.levelIndex].target;
+			}
+			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_E)
+			{				
+				f2 = (Career.shopItems[Gameplay.levelIndex].target - distP)/Career.shopItems[Gameplay.levelIndex].target;
+			}
+			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_D)
+			{
+				float laneDistance = Gameplay.stats.lane1;
+				f2 = ((float) Career.shopItems[Gameplay.levelIndex].target - Gameplay.stats.laneEnd)/Career.shopItems[Gameplay.levelIndex].target;
+			}
+			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_C)
+			{
+				
+				float laneDist = Gameplay.stats.lane1 ;
+				float distP_C = ( laneDist/ 10000f);
+				System.out.println("Lanes distance = " + Gameplay.stats.lane1 + "  " + Gameplay.stats.lane2 + "  " + Gameplay.stats.lane3);
+				int distPi_C = (int) (distP_C*100);
+				 distP_C = distPi_C/100f;
+				f2 = ((Career.shopItems[Gameplay.levelIndex].target - distP_C)/Career.shopItems[Gameplay.levelIndex].target);
+			}
+			
+			f4 = 1.0F - f2;
+
+			int i5 = GameState.screenWidth / 3;
+			int k5 = i5 / 10;
+			int j5 = GameState.screenWidth / 2 - i5 / 2;
+			int j4 = k5;
+			Draw.fillRectColor(0, j5, j4, i5, k5);
+			Draw.fillRectColor(0xff0000, j5 + 1, j4 + 1,
+					(int) (f4 * ((float) i5 - 2.0F)), k5 - 2);
+
+			if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_A)
+			{
+				float f6 = 1.0F / Career.shopItems[Gameplay.levelIndex].target;
+
+				for (int k3 = 1; k3 < Career.shopItems[Gameplay.levelIndex].target; k3++)
+					Draw.drawLine(8947848, j5
+							+ (int) ((float) k3 * f6 * (float) i5), j4, j5
+							+ (int) ((float) k3 * f6 * (float) i5), j4 + k5);
+
+			}
+		}
+	}
+
+	public final boolean down()
+	{
+		Screen screen;
+		screen = new PauseMenu();
+		screen.setParent(this);
+		Screen.setCurrent(screen);
+
+		return true;
+	}
+
+	public final boolean handleKeyEvent(KeyEvent keyevent)
+	{
+		if (!keyevent.released)
+		{
+			clearSelection();
+			
+				if (keyevent.code == GameState.keyLeft)
+					return up();
+				if (keyevent.code == GameState.keyRight)
+					return down();
+			
+			
+			return onKey(keyevent.code);
+		} else
+		{
+			int j = keyevent.code;
+			
+
+			
+				if (keyevent.code == GameState.keyLeft)
+					return pressLeft();
+				if (keyevent.code == GameState.keyRight)
+					return pressRight();
+				
+			
+			return false;
+		}
+
+	}
+
+	public final boolean onKey(int keyCode)
+	{
+		if(keyCode == 35)
+		{
+			return true;
+		}
+		if(keyCode == 42)
+		{
+			return true;
+		}
+		
+		if(keyCode == 48)
+		{
+			return true;
+		}
+		
+		if(keyCode == 53)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public final boolean activate(int i, boolean flag)
+	{
+		if (super.activate(i, flag))
+			return true;
+		if (flag && !flag)
+			clearSelection();
+		return false;
+	}
+}

@@ -1,0 +1,142 @@
+package dormerix.screens;
+
+import dormerix.career.Career;
+import dormerix.career.Gameplay;
+import dormerix.core.GameState;
+import dormerix.core.TextRenderer;
+import dormerix.graphics.CachedImage;
+import dormerix.graphics.Draw;
+import dormerix.graphics.ImageCache;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.Screen;
+
+public final class MissionCompleteScreen extends BaseScreen {
+    public MissionCompleteScreen(final int n) {
+        this.completedCount = 0;
+        this.distanceScore = 0;
+        this.bonusScore = 0;
+        this.timeScore = 0;
+        this.extraScore = 0;
+        this.totalScore = 0;
+        ImageCache.releaseAll();
+        super.showOverlay = true;
+        this.scoreBarEmpty = ImageCache.loadImageDefault("/hud_Sbar_empty.png");
+        this.moneyIcon = ImageCache.loadImageDefault("/hud_ico_money.png");
+        this.scoreShown = 0.0f;
+        this.scoreTarget = (int)Gameplay.stats.score;
+        if (Career.itemLevels[Gameplay.levelIndex] < this.scoreTarget) {
+            Career.itemLevels[Gameplay.levelIndex] = (int)this.scoreTarget;
+        }
+        this.completedCount = n;
+        this.distanceScore = 10 * (int)((Gameplay.stats.distance + Gameplay.stats.distanceBonus + Gameplay.stats.distanceExtra) / 10000.0f);
+        this.bonusScore = 5 * Gameplay.stats.nearMisses;
+        this.timeScore = Gameplay.stats.timeMs / 1000;
+        this.extraScore = 0;
+        this.totalScore = this.completedCount + this.distanceScore + this.bonusScore + this.timeScore;
+        Career.addMoney(this.totalScore);
+        ++Gameplay.levelIndex;
+        if (Career.stage < Gameplay.levelIndex) {
+            Career.stage = Gameplay.levelIndex;
+        }
+        final CachedImage loadImageDefault = ImageCache.loadImageDefault("/b_menu.png");
+        final CachedImage loadImageDefault2 = ImageCache.loadImageDefault("/b_menu_s.png");
+        final CachedImage loadImageDefault3 = ImageCache.loadImageDefault("/b_play.png");
+        final CachedImage loadImageDefault4 = ImageCache.loadImageDefault("/b_play_s.png");
+        if (Gameplay.levelIndex < 60) {
+            this.initSoftKeys(loadImageDefault, loadImageDefault2, loadImageDefault3, loadImageDefault4);
+            return;
+        }
+        this.initSoftKeys(loadImageDefault, loadImageDefault2, null, null);
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    private CachedImage scoreBarEmpty;
+    private CachedImage moneyIcon;
+    private float scoreShown;
+    private float scoreTarget;
+    private float barShown;
+    private int completedCount;
+    private int distanceScore;
+    private int bonusScore;
+    private int timeScore;
+    private int extraScore;
+    private int totalScore;
+
+    @Override
+    public final void tick(final int n) {
+        this.ticks += n;
+        final float n2 = this.scoreTarget / 4.0f;
+        if (this.ticks < 500) {
+            this.scoreShown = 0.0f;
+            this.barShown = 0.0f;
+            return;
+        }
+        this.scoreShown += n2 * n / 1000.0f;
+        if (this.scoreShown > this.scoreTarget) {
+            this.scoreShown = this.scoreTarget;
+        }
+        this.barShown += 0.0f * n / 1000.0f;
+        if (this.barShown > 0.0f) {
+            this.barShown = 0.0f;
+        }
+    }
+
+    @Override
+    public final void update() {
+        final int n = 5 * this.scoreBarEmpty.getHeight() / 4;
+        final int n2 = GameState.screenHeight / 5;
+        Draw.drawCachedImage(this.moneyIcon, 39 * GameState.screenWidth / 40, n2, 10);
+        int n3;
+        if (GameState.screenHeight <= 160) {
+            n3 = n2 + n;
+        }
+        else {
+            n3 = n2 + 2 * n;
+        }
+        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_COMPLETE"), GameState.screenWidth / 40, n3, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.completedCount).toString()), 39 * GameState.screenWidth / 40, n3, 10, 0);
+        final int n4 = n3 + 2 * n;
+        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.distanceScore).toString()), 39 * GameState.screenWidth / 40, n4, 10, 0);
+        final int n5 = n4 + n;
+        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, n5, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.bonusScore).toString()), 39 * GameState.screenWidth / 40, n5, 10, 0);
+        final int n6 = n5 + n;
+        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, n6, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.timeScore).toString()), 39 * GameState.screenWidth / 40, n6, 10, 0);
+        int n7;
+        if (GameState.screenHeight <= 160) {
+            n7 = n6 + n;
+        }
+        else {
+            n7 = n6 + 2 * n;
+        }
+        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, n7, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.totalScore).toString()), 39 * GameState.screenWidth / 40, n7, 10, 0);
+    }
+
+    @Override
+    public final boolean down() {
+        if (Gameplay.levelIndex < 60) {
+            Screen.setCurrent(new MissionSelectScreen());
+            GameState.saveProgress();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean up() {
+        Screen.setCurrent(new ExitScreen());
+        GameState.saveProgress();
+        return true;
+    }
+
+    @Override
+    public final boolean fire() {
+        return this.up();
+    }
+}

@@ -1,0 +1,234 @@
+package dormerix.screens;
+
+import dormerix.career.Career;
+import dormerix.career.CareerItem;
+import dormerix.career.Gameplay;
+import dormerix.core.GameState;
+import dormerix.core.TextRenderer;
+import dormerix.graphics.CachedImage;
+import dormerix.graphics.Draw;
+import dormerix.graphics.ImageCache;
+import dormerix.system.Assets;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.Component;
+import dormerix.ui.Screen;
+import dormerix.ui.TextMenu;
+import dormerix.ui.ValueButton;
+
+public final class MissionSelectScreen extends BaseScreen {
+    public MissionSelectScreen() {
+        super.showOverlay = true;
+        this.missionIndex = Career.stage;
+        this.missionIndex = missionIndex % 60;
+        this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
+        this.lockedIcon = ImageCache.loadImageDefault("/locked.png");
+        ImageCache.loadImageDefault("/hud_ico_money.png");
+        this.rowY = 7 * GameState.screenHeight / 24;
+        final int nArrowY = this.rowY - Assets.arrowRight.getHeight() / 2;
+        final int leftArrowX = Assets.arrowLeft.getWidth() / 4;
+        final int rightArrowX = GameState.screenWidth - Assets.arrowRight.getWidth();
+        ValueButton rightButton;
+        (rightButton = new ValueButton(rightArrowX, nArrowY, Assets.arrowRight, Assets.arrowRightSelected, 101)).setOwner(this);
+        rightButton.setDirection(1.0f);
+        super.addComponent(rightButton);
+        ValueButton leftButton;
+        (leftButton = new ValueButton(leftArrowX, nArrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100)).setOwner(this);
+        leftButton.setDirection(-1.0f);
+        super.addComponent(leftButton);
+        this.checkpointIcon = ImageCache.loadImageDefault("/checkpoints.png");
+        final int nMenu_0_x = GameState.screenWidth / 20;
+        final int nMenu_0_y = this.rowY + this.checkpointIcon.getHeight() / 2 + GameState.font.getHeight();
+        int nMenu_0_y_pos = nMenu_0_y;
+        if (GameState.screenHeight <= 160) {
+            nMenu_0_y_pos = nMenu_0_y - GameState.font.getHeight() / 2;
+        }
+        this.descriptionPanel = new TextMenu();
+        this.descriptionPanel.setBounds(false, nMenu_0_x, nMenu_0_y_pos, GameState.screenWidth - nMenu_0_x - 2, 2 * GameState.font.getHeight());
+        this.refresh();
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    private int missionIndex = 0;
+    private CachedImage checkpointIcon;
+    private String missionText;
+    private String highscoreText;
+    private String rewardText;
+    private String difficultyText;
+    private String difficultyLabel;
+    private CachedImage lockedIcon;
+    private int rowY;
+    private TextMenu descriptionPanel;
+
+    @Override
+    public final void tick(final int n) {
+        this.ticks += n;
+    }
+
+    @Override
+    public final void update() {
+        Draw.drawCachedImage(this.checkpointIcon, GameState.screenWidth / 2, this.rowY, 3);
+        if (this.missionIndex > Career.stage) {
+            Draw.drawCachedImage(this.lockedIcon, GameState.screenWidth / 2, this.rowY, 3);
+        }
+        TextRenderer.drawText(GameState.font.format(String.valueOf(this.missionIndex + 1)), GameState.screenWidth / 2, this.rowY - this.checkpointIcon.getHeight() / 2 - GameState.font.getHeight(), 33, 0);
+        this.descriptionPanel.draw();
+        int nTextY_0;
+        if (GameState.screenHeight <= 160) {
+            nTextY_0 = this.descriptionPanel.getY() + 5 * GameState.font.getHeight() / 2;
+        } else {
+            nTextY_0 = this.descriptionPanel.getY() + 3 * GameState.font.getHeight();
+        }
+        TextRenderer.drawText(this.highscoreText, GameState.screenWidth / 2, nTextY_0, 17, 0);
+        final int nTextY_2 = nTextY_0 + GameState.font.getHeight();
+        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.itemLevels[this.missionIndex])), GameState.screenWidth / 2, nTextY_2, 17, 0);
+        int nTextY_3;
+        if (GameState.screenHeight <= 160) {
+            nTextY_3 = nTextY_2 + GameState.font.getHeight();
+        } else if (GameState.screenHeight <= 240) {
+            nTextY_3 = nTextY_2 + GameState.font.getHeight();
+        } else {
+            nTextY_3 = nTextY_2 + 2 * GameState.font.getHeight();
+        }
+        TextRenderer.drawText(this.rewardText, GameState.screenWidth / 2, nTextY_3, 17, 0);
+        final int nTextY_4 = nTextY_3 + GameState.font.getHeight();
+        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.shopItems[this.missionIndex].reward)), GameState.screenWidth / 2, nTextY_4, 17, 0);
+        int nTextY_5;
+        if (GameState.screenHeight <= 160) {
+            nTextY_5 = nTextY_4 + GameState.font.getHeight();
+        } else if (GameState.screenHeight <= 240) {
+            nTextY_5 = nTextY_4 + GameState.font.getHeight();
+        } else {
+            nTextY_5 = nTextY_4 + 2 * GameState.font.getHeight();
+        }
+        TextRenderer.drawText(this.difficultyText, GameState.screenWidth / 2, nTextY_5, 17, 0);
+        TextRenderer.drawText(this.difficultyLabel, GameState.screenWidth / 2, nTextY_5 + GameState.font.getHeight(), 17, 0);
+    }
+
+    @Override
+    public final boolean down() {
+        Screen.setCurrent(new MainMenuScreen());
+        return true;
+    }
+
+    @Override
+    public final boolean up() {
+        if (this.missionIndex <= Career.stage) {
+            Gameplay.mode = 1;
+            Gameplay.levelIndex = this.missionIndex;
+            Screen.setCurrent(new LoadingScreen());
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean leftReleased() {
+        final Component nLeftArrowButton;
+        if ((nLeftArrowButton = this.getComponent(100)) != null) {
+            nLeftArrowButton.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean rightReleased() {
+        final Component nRightArrowButton;
+        if ((nRightArrowButton = this.getComponent(101)) != null) {
+            nRightArrowButton.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean activate(final int n, final boolean selected) {
+        if (super.activate(n, selected)) {
+            return false;
+        }
+        if (!selected) {
+            this.clearSelection();
+            if (n == 100) {
+                this.left();
+                return true;
+            }
+            if (n == 101) {
+                this.right();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean right() {
+        ++this.missionIndex;
+        if (this.missionIndex >= 60) {
+            this.missionIndex = 0;
+        }
+        this.refresh();
+        return true;
+    }
+
+    public final boolean left() {
+        --this.missionIndex;
+        if (this.missionIndex < 0) {
+            this.missionIndex = 60 - 1;
+        }
+        this.refresh();
+        return true;
+    }
+
+    private void refresh() {
+        if (Career.shopItems[this.missionIndex].type == CareerItem.CHECKPOINT) {
+            this.checkpointIcon = ImageCache.loadImageDefault("/checkpoints.png");
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.COMBO) {
+            this.checkpointIcon = ImageCache.loadImageDefault("/combo.png");
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.DISTANCE) {
+            this.checkpointIcon = ImageCache.loadImageDefault("/distance.png");
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.NEAR_MISS) {
+            this.checkpointIcon = ImageCache.loadImageDefault("/nearMiss.png");
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.OPPOSITE) {
+            this.checkpointIcon = ImageCache.loadImageDefault("/opposite.png");
+        }
+        // Rating of the selected upgrade, compared against the mission's threshold
+        final int nStartSpeed_0 = Career.getSelectedUpgrade().baseBonus + Career.getSelectedUpgrade().multipliers[0] * 3;
+        if (this.missionIndex > Career.stage || Career.shopItems[this.missionIndex].threshold > nStartSpeed_0) {
+            this.initSoftKeys(null, null, Assets.playButton, Assets.playButtonSelected);
+        } else {
+            this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
+        }
+        this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS");
+        if (Career.shopItems[this.missionIndex].type == CareerItem.CHECKPOINT) {
+            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS", Career.shopItems[this.missionIndex].goal, -1);
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.COMBO) {
+            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_COMBO", Career.shopItems[this.missionIndex].goal, Career.shopItems[this.missionIndex].secondary);
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.NEAR_MISS) {
+            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_NEARMISS", Career.shopItems[this.missionIndex].goal, Career.shopItems[this.missionIndex].secondary);
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.OPPOSITE) {
+            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_OPPLANE", Career.shopItems[this.missionIndex].goal, -1);
+        } else if (Career.shopItems[this.missionIndex].type == CareerItem.DISTANCE) {
+            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_DISTANCE", Career.shopItems[this.missionIndex].goal, Career.shopItems[this.missionIndex].secondary);
+        }
+        this.descriptionPanel.setText(this.missionText);
+        this.highscoreText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_HIGHSCORE");
+        this.rewardText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_REWARD");
+        this.difficultyText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFFICULTY");
+        if (nStartSpeed_0 < Career.shopItems[this.missionIndex].threshold) {
+            this.difficultyLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFF_HARD");
+            return;
+        }
+        if (nStartSpeed_0 < Career.shopItems[this.missionIndex].threshold + 3) {
+            this.difficultyLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFF_MEDIUM");
+            return;
+        }
+        this.difficultyLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFF_EASY");
+    }
+
+    @Override
+    public final boolean fire() {
+        return this.up();
+    }
+}

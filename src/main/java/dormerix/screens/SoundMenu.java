@@ -1,0 +1,70 @@
+package dormerix.screens;
+
+import dormerix.core.GameState;
+import dormerix.core.TextRenderer;
+import dormerix.system.Assets;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.Screen;
+import java.util.Vector;
+
+public final class SoundMenu extends BaseScreen
+{
+	public SoundMenu()
+	{
+		labels = new Vector();
+		useBackground = false;
+
+		/* Initialize soft buttons */
+		initSoftKeys(Assets.menuImage1, Assets.menuImage2, Assets.menuImage3,
+				Assets.menuImage4);
+
+		labels = TextRenderer.wrapText(GameState.strings.get(OptionsScreen.languageIndex, "TID_ENABLESOUND"), "+", GameState.screenWidth, 0);
+	}
+
+	public final void update()
+	{
+		int i = GameState.font.getHeight();
+
+		for (int j = 0; j < labels.size(); j++)
+		{
+
+			TextRenderer.drawText((String) labels.elementAt(j),
+					width >> 1,
+					GameState.screenHeight / 2 + j * i, 3, 0);
+		}
+
+	}
+
+	public final boolean up()
+	{
+		OptionsScreen.soundOn = true;
+		GameState.audio.enable();
+		openSettings();
+		return true;
+	}
+
+	public final boolean down()
+	{
+		OptionsScreen.soundOn = false;
+		GameState.audio.disable();
+		openSettings();
+		return true;
+	}
+
+	public final boolean fireReleased()
+	{
+		return pressLeft();
+	}
+
+	public final boolean fire()
+	{
+		return up();
+	}
+
+	private static void openSettings()
+	{
+		Screen.setCurrent(new SettingsMenu());
+	}
+
+	private Vector labels;
+}
