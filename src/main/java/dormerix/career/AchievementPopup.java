@@ -38,15 +38,15 @@ public final class AchievementPopup {
 				pendingAchievements.removeElementAt(0);
 				startTime = GameState.getTime();
 				if (achievementId < 100) {
-					title = GameState.texts.getText(OptionsScreen.languageIndex,
+					title = GameState.strings.getString(OptionsScreen.languageIndex,
 							"TID_NEW_ACHI");
-					subtitle = GameState.texts.getText(
+					subtitle = GameState.strings.getString(
 							OptionsScreen.languageIndex,
 							"TID_ACHIEVEMENT_HEADER_" + achievementId);
 				} else {
-					title = GameState.texts.getText(OptionsScreen.languageIndex,
+					title = GameState.strings.getString(OptionsScreen.languageIndex,
 							"TID_POPUP_NEW_SURVIVAL_MAP");
-					subtitle = GameState.texts.getText(OptionsScreen.languageIndex,
+					subtitle = GameState.strings.getString(OptionsScreen.languageIndex,
 							"TID_POPUP_NEW_SURVIVAL_MAP_AVAILABLE");
 				}
 				return;

@@ -118,7 +118,7 @@ public final class GameEngine extends Engine {
 
    public final void onPointer(PointerEvent event) {
       try {
-         if(event.action == 1) {
+         if(event.type == 1) {
             if(!this.touchReady) {
                return;
             }
@@ -145,8 +145,8 @@ public final class GameEngine extends Engine {
                return;
             }
          } else {
-            if(event.action != 0) {
-               int action = event.action;
+            if(event.type != 0) {
+               int action = event.type;
                return;
             }
 
@@ -160,7 +160,7 @@ public final class GameEngine extends Engine {
    }
 
    public final void onKey(KeyEvent event) {
-      if(event.pressed) {
+      if(!event.released) {
          if(event.keyCode == 52) {
             if(Gameplay.state == 1) {
                Gameplay.player.brake();

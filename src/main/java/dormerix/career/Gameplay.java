@@ -221,12 +221,12 @@ public final class Gameplay {
         }
         remaining = 120 - stats.elapsedTime / 1000;
         if (mode == 1) {
-            if (Career.shopItems[levelIndex].missionType == CareerItem.TYPE_DISTANCE_BONUS) {
+            if (Career.items[levelIndex].type == CareerItem.TYPE_REGULAR) {
                 float totalDist = stats.leftDistance + stats.centerDistance + stats.rightDistance;
                 int bonusSteps = (int)(totalDist / 10000.0F);
-                remaining = bonusSteps * 25 + Career.shopItems[levelIndex].missionValue - stats.elapsedTime / 1000;
+                remaining = bonusSteps * 25 + Career.items[levelIndex].value - stats.elapsedTime / 1000;
             } else {
-                remaining = Career.shopItems[levelIndex].missionValue - stats.elapsedTime / 1000;
+                remaining = Career.items[levelIndex].value - stats.elapsedTime / 1000;
             }
         }
         if (remaining <= 0) {
@@ -240,34 +240,34 @@ public final class Gameplay {
             }
             won = false;
         }
-        if (Career.shopItems[levelIndex].missionType == CareerItem.TYPE_DISTANCE_BONUS) {
-            float missionDistance = Career.shopItems[levelIndex].missionTarget;
+        if (Career.items[levelIndex].type == CareerItem.TYPE_REGULAR) {
+            float missionDistance = Career.items[levelIndex].target;
             float totalDist = stats.leftDistance + stats.centerDistance + stats.rightDistance;
             if (totalDist / 10000.0F > missionDistance) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.shopItems[levelIndex].missionType == CareerItem.TYPE_COMBO) {
-            if ((float)stats.comboStreak >= Career.shopItems[levelIndex].missionTarget) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_MULTI) {
+            if ((float)stats.comboStreak >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.shopItems[levelIndex].missionType == CareerItem.TYPE_TOTAL_DISTANCE) {
-            if ((stats.leftDistance + stats.centerDistance + stats.rightDistance) / 10000.0F >= Career.shopItems[levelIndex].missionTarget) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_BONUS) {
+            if ((stats.leftDistance + stats.centerDistance + stats.rightDistance) / 10000.0F >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.shopItems[levelIndex].missionType == CareerItem.TYPE_COMBO_COUNT) {
-            if ((float)stats.comboCount >= Career.shopItems[levelIndex].missionTarget) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_BULK) {
+            if ((float)stats.comboCount >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.shopItems[levelIndex].missionType == CareerItem.TYPE_LEFT_DISTANCE) {
-            if (stats.leftDistance / 10000.0F >= Career.shopItems[levelIndex].missionTarget) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_SINGLE) {
+            if (stats.leftDistance / 10000.0F >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
@@ -397,9 +397,9 @@ public final class Gameplay {
                 }
                 int drawX = screenX - imgW / 2;
                 if (carImg != null) {
-                    Draw.drawCachedImageRegion(carImg, 0, 0, imgW, imgH, 2, drawX, screenY, Graphics.LEFT | Graphics.BOTTOM);
+                    Draw.drawCachedRegion(carImg, 0, 0, imgW, imgH, 2, drawX, screenY, Graphics.LEFT | Graphics.BOTTOM);
                 } else {
-                    Draw.drawCachedImageRegion(spr.image, 0, 0, imgW, imgH, 2, drawX, screenY, Graphics.LEFT | Graphics.BOTTOM);
+                    Draw.drawCachedRegion(spr.image, 0, 0, imgW, imgH, 2, drawX, screenY, Graphics.LEFT | Graphics.BOTTOM);
                 }
             } else {
                 Obstacle spr = player.getSprite();
@@ -429,9 +429,9 @@ public final class Gameplay {
                 Draw.drawCachedImage(nearMissEffect, nmX, nmY, Graphics.HCENTER | Graphics.VCENTER);
                 Draw.drawCachedImage(countdown[(stats.elapsedTime - stats.lastComboTime) / 1000], nmX, nmY + nearMissEffect.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 if (stats.comboStreak > 1) {
-                    String comboLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_COMBO");
-                    String multiplier = GameState.textFormat.format(new StringBuffer(" x").append(stats.comboStreak).toString());
-                    TextRenderer.drawText(new StringBuffer().append(comboLabel).append(multiplier).toString(), nmX, nmY + nearMissEffect.getHeight() / 2 + GameState.textFormat.getLineHeight(), Graphics.HCENTER | Graphics.VCENTER, 0);
+                    String comboLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_COMBO");
+                    String multiplier = GameState.font.format(new StringBuffer(" x").append(stats.comboStreak).toString());
+                    TextRenderer.drawText(new StringBuffer().append(comboLabel).append(multiplier).toString(), nmX, nmY + nearMissEffect.getHeight() / 2 + GameState.font.getLineHeight(), Graphics.HCENTER | Graphics.VCENTER, 0);
                 }
             }
         }

@@ -97,14 +97,14 @@ public final class ObjectManager {
         float farthest = 0.0F;
         Object dummy = null;
 
-        if (Career.shopItems[Gameplay.levelIndex].missionType == CareerItem.TYPE_DISTANCE_BONUS) {
+        if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR) {
             for (int i = 1; i < 7; i++) {
                 addObject(Obstacle.obtain(6, -0.66F, 0.0F, (float)i * 10000.0F));
                 addObject(Obstacle.obtain(8, 0.0F, 0.0F, (float)i * 10000.0F));
                 addObject(Obstacle.obtain(7, 0.66F, 0.0F, (float)i * 10000.0F));
             }
-        } else if (Career.shopItems[Gameplay.levelIndex].missionType == CareerItem.TYPE_TOTAL_DISTANCE) {
-            float target = 10000.0F * Career.shopItems[Gameplay.levelIndex].missionTarget;
+        } else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_BONUS) {
+            float target = 10000.0F * Career.items[Gameplay.levelIndex].target;
             addObject(Obstacle.obtain(6, -0.66F, 0.0F, target));
             addObject(Obstacle.obtain(8, 0.0F, 0.0F, target));
             addObject(Obstacle.obtain(7, 0.66F, 0.0F, target));

@@ -116,14 +116,14 @@ public final class StringTable
 				else
 				{
 					// A lone carriage return is kept together with the following character.
-					charBuffer[i] = GameState.charConverter.charOf(13);
-					charBuffer[i + 1] = GameState.charConverter.charOf(nextCp);
+					charBuffer[i] = GameState.font.charOf(13);
+					charBuffer[i + 1] = GameState.font.charOf(nextCp);
 					i++;
 				}
 			}
 			else
 			{
-				charBuffer[i] = GameState.charConverter.charOf(cp);
+				charBuffer[i] = GameState.font.charOf(cp);
 			}
 		}
 
@@ -176,9 +176,9 @@ public final class StringTable
 					String value = (String) values.elementAt(i);
 					
 					String fPart, lPart;
-					int opening = dormerix.core.GameState.charConverter
+					int opening = dormerix.core.GameState.font
 							.codeOf('{');
-					int closing = dormerix.core.GameState.charConverter
+					int closing = dormerix.core.GameState.font
 							.codeOf('}');
 					int openingIndex = value.indexOf(opening);
 					int closingIndex = value.indexOf(closing);
@@ -202,16 +202,16 @@ public final class StringTable
 								.length());
 						lPart = tempRight;
 						return fPart
-								+ dormerix.core.GameState.charConverter
-										.convertDigits(t + "") + tempLeft
-								+ dormerix.core.GameState.charConverter
-										.convertDigits(r + "") + lPart;
+								+ dormerix.core.GameState.font
+										.format(t + "") + tempLeft
+								+ dormerix.core.GameState.font
+										.format(r + "") + lPart;
 					}
 					else
 					{
 						return fPart
-								+ dormerix.core.GameState.charConverter
-										.convertDigits(t + "") + lPart;
+								+ dormerix.core.GameState.font
+										.format(t + "") + lPart;
 					}	
 				}
 			}

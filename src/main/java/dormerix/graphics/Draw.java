@@ -53,6 +53,11 @@ public final class Draw
 
 	}
 
+    public static void drawString(String text,int x,int y,int anchor)
+	{
+		graphics.drawString(text,x,y,anchor);
+	}
+
     public static void setClip(int x, int y, int w, int h)
 	{
 		graphics.setClip(x,y,w,h);

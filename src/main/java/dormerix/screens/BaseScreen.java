@@ -43,7 +43,7 @@ public class BaseScreen extends Screen
 			Draw.setColor(0x909497);
 			Draw.fillRect(x + (Assets.infoBox.getWidth() / 2), y, w, h);
 			// Draw the amount of money owned
-			TextRenderer.drawText(GameState.font.localize(""+Career.getMoney()), tX, tY, 6, 0);
+			TextRenderer.drawText(GameState.font.format(""+Career.getMoney()), tX, tY, 6, 0);
 			// Draw the coin image
 			Draw.drawCachedImage(Assets.infoBox, x, 2, 20);
 	    }

@@ -51,11 +51,11 @@ public final class GameScreen extends Screen
 
 		// Display score
 		int score = (int)Gameplay.stats.score;
-		TextRenderer.drawText(GameState.font.localize(Integer.toString(score)),
+		TextRenderer.drawText(GameState.font.format(Integer.toString(score)),
 		j, i, 24, 0);
 		
 		// Display distance travelled
-		float curdist = Gameplay.stats.lane1 + Gameplay.stats.lane2 + Gameplay.stats.lane3;
+		float curdist = Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance;
 		float distP = ((int) ((curdist / 10000f) * 100)) / 100f;
 		int j2 = GameState.screenWidth - i;
 		int k2 = i + (2 * GameState.font.getHeight() + distanceIcon.getHeight()
@@ -63,11 +63,11 @@ public final class GameScreen extends Screen
 		Draw.drawCachedImage(distanceIcon, j2, k2, 10);
 		int i1 = GameState.screenWidth - i - (3 * distanceIcon.getWidth() / 4);
 		int j1 = k2 + (distanceIcon.getHeight() / 2);
-		TextRenderer.drawText(GameState.font.localize(distP + "km"), i1,
+		TextRenderer.drawText(GameState.font.format(distP + "km"), i1,
 				j1, 40, 0);
 
 		// Display cur speed
-		float curspeed = Gameplay.player.getSpeed();
+		float curspeed = Gameplay.player.getOffset();
 		float speedP = ((int) ((curspeed / 2.3f) * 100)) / 100f;
 		int j3 = GameState.screenWidth - i;
 		int l2 = i
@@ -76,23 +76,23 @@ public final class GameScreen extends Screen
 		Draw.drawCachedImage(speedIcon, j3, l2, 10);
 		int m2 = GameState.screenWidth - i - (3 * speedIcon.getWidth() / 4);
 		int i2 = l2 - (speedIcon.getHeight() / 2);
-		TextRenderer.drawText(GameState.font.localize(speedP + "km/h"), m2, i2,
+		TextRenderer.drawText(GameState.font.format(speedP + "km/h"), m2, i2,
 				24, 0);
 
 		/* Display time left */
 		if (Gameplay.mode != 0)
 		{
-			int k = 120 - (Gameplay.stats.timeMs / 1000);
+			int k = 120 - (Gameplay.stats.elapsedTime / 1000);
 
 			if (Gameplay.mode == 1)
 			{
-				if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_A)
+				if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR)
 				{
-					float curdist1 = Gameplay.stats.lane1 + Gameplay.stats.lane2 + Gameplay.stats.lane3;
+					float curdist1 = Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance;
 					int curdisti = (int) (curdist1 / 10000f);
-					k = ((Career.shopItems[Gameplay.levelIndex].value + (curdisti * 25)) - (Gameplay.stats.timeMs / 1000));
+					k = ((Career.items[Gameplay.levelIndex].value + (curdisti * 25)) - (Gameplay.stats.elapsedTime / 1000));
 				} else
-					k = (Career.shopItems[Gameplay.levelIndex].value - (Gameplay.stats.timeMs / 1000));
+					k = (Career.items[Gameplay.levelIndex].value - (Gameplay.stats.elapsedTime / 1000));
 			}
 
 			if (k < 0)
@@ -101,17 +101,17 @@ public final class GameScreen extends Screen
 			int k1 = i + (timeIcon.getHeight() / 2);
 			Draw.drawCachedImage(timeIcon, i, k1, 6);
 			int l1 = i + (timeIcon.getWidth() );
-			TextRenderer.drawText(GameState.font.localize(k + "s"), l1,
+			TextRenderer.drawText(GameState.font.format(k + "s"), l1,
 					k1, 6, 0);
 		}
 
 		/* Display time elapsed */
-		float f = Gameplay.stats.elapsedMs / 1000F;
+		float f = Gameplay.stats.elapsedTime / 1000F;
 		int n1 = i + (timeIcon.getHeight()) + (GameState.font.getHeight())
 				+ (elapsedIcon.getHeight());
 		Draw.drawCachedImage(elapsedIcon, i, n1, 36);
 		int n2 = i + (3 * elapsedIcon.getWidth() / 4);
-		TextRenderer.drawText(GameState.font.localize(f + "s"), n2,
+		TextRenderer.drawText(GameState.font.format(f + "s"), n2,
 				n1, 36, 0);
 
 		if (Gameplay.mode != 0) /* Display time-up message */
@@ -120,7 +120,7 @@ public final class GameScreen extends Screen
 			{
 				if (!Gameplay.won && !Gameplay.exploded && ((ticks % 400) > 200))
 				{
-					String s1 = GameState.strings.get(OptionsScreen.languageIndex, "TID_TIMEUP");
+					String s1 = GameState.strings.getString(OptionsScreen.languageIndex, "TID_TIMEUP");
 					TextRenderer.drawText(s1, GameState.screenWidth / 2,
 							GameState.screenHeight / 2, 3, 0);
 				}
@@ -135,32 +135,32 @@ public final class GameScreen extends Screen
 			float f2 = 0;
 			float f4 = 0;
 
-			if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_A)
+			if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR)
 			{
-				f2 = ((Career.shopItems[Gameplay.levelIndex].target - distP)/Career.shopItems[Gameplay.levelIndex].target);
+				f2 = ((Career.items[Gameplay.levelIndex].target - distP)/Career.items[Gameplay.levelIndex].target);
 			}
-			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_B)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_MULTI)
 			{
-				f2 = ((float) Career.shopItems[Gameplay.levelIndex].target - Gameplay.stats.travelled)/Career.shopItems[Gameplay.levelIndex].target;
+				f2 = ((float) Career.items[Gameplay.levelIndex].target - Gameplay.stats.comboStreak)/Career.items[Gameplay.levelIndex].target;
 			}
-			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_E)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_BONUS)
 			{				
-				f2 = (Career.shopItems[Gameplay.levelIndex].target - distP)/Career.shopItems[Gameplay.levelIndex].target;
+				f2 = (Career.items[Gameplay.levelIndex].target - distP)/Career.items[Gameplay.levelIndex].target;
 			}
-			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_D)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_BULK)
 			{
-				float laneDistance = Gameplay.stats.lane1;
-				f2 = ((float) Career.shopItems[Gameplay.levelIndex].target - Gameplay.stats.laneEnd)/Career.shopItems[Gameplay.levelIndex].target;
+				float laneDistance = Gameplay.stats.leftDistance;
+				f2 = ((float) Career.items[Gameplay.levelIndex].target - Gameplay.stats.comboCount)/Career.items[Gameplay.levelIndex].target;
 			}
-			else if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_C)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_SINGLE)
 			{
 				
-				float laneDist = Gameplay.stats.lane1 ;
+				float laneDist = Gameplay.stats.leftDistance ;
 				float distP_C = ( laneDist/ 10000f);
-				System.out.println("Lanes distance = " + Gameplay.stats.lane1 + "  " + Gameplay.stats.lane2 + "  " + Gameplay.stats.lane3);
+				System.out.println("Lanes distance = " + Gameplay.stats.leftDistance + "  " + Gameplay.stats.centerDistance + "  " + Gameplay.stats.rightDistance);
 				int distPi_C = (int) (distP_C*100);
 				 distP_C = distPi_C/100f;
-				f2 = ((Career.shopItems[Gameplay.levelIndex].target - distP_C)/Career.shopItems[Gameplay.levelIndex].target);
+				f2 = ((Career.items[Gameplay.levelIndex].target - distP_C)/Career.items[Gameplay.levelIndex].target);
 			}
 			
 			f4 = 1.0F - f2;
@@ -173,11 +173,11 @@ public final class GameScreen extends Screen
 			Draw.fillRectColor(0xff0000, j5 + 1, j4 + 1,
 					(int) (f4 * ((float) i5 - 2.0F)), k5 - 2);
 
-			if (Career.shopItems[Gameplay.levelIndex].type == CareerItem.TYPE_A)
+			if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR)
 			{
-				float f6 = 1.0F / Career.shopItems[Gameplay.levelIndex].target;
+				float f6 = 1.0F / Career.items[Gameplay.levelIndex].target;
 
-				for (int k3 = 1; k3 < Career.shopItems[Gameplay.levelIndex].target; k3++)
+				for (int k3 = 1; k3 < Career.items[Gameplay.levelIndex].target; k3++)
 					Draw.drawLine(8947848, j5
 							+ (int) ((float) k3 * f6 * (float) i5), j4, j5
 							+ (int) ((float) k3 * f6 * (float) i5), j4 + k5);
@@ -202,22 +202,22 @@ public final class GameScreen extends Screen
 		{
 			clearSelection();
 			
-				if (keyevent.code == GameState.keyLeft)
+				if (keyevent.keyCode == GameState.softKeyLeft)
 					return up();
-				if (keyevent.code == GameState.keyRight)
+				if (keyevent.keyCode == GameState.softKeyRight)
 					return down();
 			
 			
-			return onKey(keyevent.code);
+			return onKey(keyevent.keyCode);
 		} else
 		{
-			int j = keyevent.code;
+			int j = keyevent.keyCode;
 			
 
 			
-				if (keyevent.code == GameState.keyLeft)
+				if (keyevent.keyCode == GameState.softKeyLeft)
 					return pressLeft();
-				if (keyevent.code == GameState.keyRight)
+				if (keyevent.keyCode == GameState.softKeyRight)
 					return pressRight();
 				
 			

@@ -10,10 +10,9 @@ import dormerix.ui.ScreenManager;
 public final class HelpScreen extends BoxScreen {
    public HelpScreen() {
       super(MenuLayout.boxX, MenuLayout.boxY, GameState.screenWidth - 2 * MenuLayout.boxX, MenuLayout.boxHeight, true);
-      this.showOverlay = false;
       super.reset();
-      this.addComponent(new ScreenManager(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HELP")));
-      this.setText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_HELP_CONTROLS_NO_TOUCH"));
+      this.addComponent(new ScreenManager(GameState.strings.getString(OptionsScreen.languageIndex, "ID_HELP")));
+      this.setText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_HELP_CONTROLS_NO_TOUCH"));
       this.initSoftKeys(null, null, Assets.backIcon, Assets.backIconSelected);
    }
 

@@ -25,10 +25,10 @@ public final class LoadingScreen extends BaseScreen
 		progress = 0;
 		pendingTicks = 0;
 
-		GameState.audio.reset();
+		GameState.soundPlayer.stopAll();
 		progress = 0;
 
-		loadingText = GameState.strings.get(OptionsScreen.languageIndex,
+		loadingText = GameState.strings.getString(OptionsScreen.languageIndex,
 				"TID_LOADING");
 	}
 

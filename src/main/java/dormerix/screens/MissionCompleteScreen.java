@@ -24,19 +24,19 @@ public final class MissionCompleteScreen extends BaseScreen {
         this.moneyIcon = ImageCache.loadImageDefault("/hud_ico_money.png");
         this.scoreShown = 0.0f;
         this.scoreTarget = (int)Gameplay.stats.score;
-        if (Career.itemLevels[Gameplay.levelIndex] < this.scoreTarget) {
-            Career.itemLevels[Gameplay.levelIndex] = (int)this.scoreTarget;
+        if (Career.itemProgress[Gameplay.levelIndex] < this.scoreTarget) {
+            Career.itemProgress[Gameplay.levelIndex] = (int)this.scoreTarget;
         }
         this.completedCount = n;
-        this.distanceScore = 10 * (int)((Gameplay.stats.distance + Gameplay.stats.distanceBonus + Gameplay.stats.distanceExtra) / 10000.0f);
-        this.bonusScore = 5 * Gameplay.stats.nearMisses;
-        this.timeScore = Gameplay.stats.timeMs / 1000;
+        this.distanceScore = 10 * (int)((Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance) / 10000.0f);
+        this.bonusScore = 5 * Gameplay.stats.comboCount;
+        this.timeScore = Gameplay.stats.elapsedTime / 1000;
         this.extraScore = 0;
         this.totalScore = this.completedCount + this.distanceScore + this.bonusScore + this.timeScore;
         Career.addMoney(this.totalScore);
         ++Gameplay.levelIndex;
-        if (Career.stage < Gameplay.levelIndex) {
-            Career.stage = Gameplay.levelIndex;
+        if (Career.careerStat1 < Gameplay.levelIndex) {
+            Career.careerStat1 = Gameplay.levelIndex;
         }
         final CachedImage loadImageDefault = ImageCache.loadImageDefault("/b_menu.png");
         final CachedImage loadImageDefault2 = ImageCache.loadImageDefault("/b_menu_s.png");
@@ -96,16 +96,16 @@ public final class MissionCompleteScreen extends BaseScreen {
         else {
             n3 = n2 + 2 * n;
         }
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_COMPLETE"), GameState.screenWidth / 40, n3, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_MISSION_COMPLETE"), GameState.screenWidth / 40, n3, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.completedCount).toString()), 39 * GameState.screenWidth / 40, n3, 10, 0);
         final int n4 = n3 + 2 * n;
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.distanceScore).toString()), 39 * GameState.screenWidth / 40, n4, 10, 0);
         final int n5 = n4 + n;
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, n5, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, n5, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.bonusScore).toString()), 39 * GameState.screenWidth / 40, n5, 10, 0);
         final int n6 = n5 + n;
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, n6, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, n6, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.timeScore).toString()), 39 * GameState.screenWidth / 40, n6, 10, 0);
         int n7;
         if (GameState.screenHeight <= 160) {
@@ -114,7 +114,7 @@ public final class MissionCompleteScreen extends BaseScreen {
         else {
             n7 = n6 + 2 * n;
         }
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, n7, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, n7, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.totalScore).toString()), 39 * GameState.screenWidth / 40, n7, 10, 0);
     }
 
@@ -130,7 +130,7 @@ public final class MissionCompleteScreen extends BaseScreen {
 
     @Override
     public final boolean up() {
-        Screen.setCurrent(new ExitScreen());
+        Screen.setCurrent(new MainMenuScreen());
         GameState.saveProgress();
         return true;
     }

@@ -34,11 +34,11 @@ public final class MissionCompleteScreen2 extends BaseScreen {
       this.emptyBar = ImageCache.loadImageDefault("/hud_Sbar_empty.png");
       this.moneyIcon = ImageCache.loadImageDefault("/hud_ico_money.png");
       this.scoreShown = 0.0F;
-      this.maxProgress = (float)((int)Gameplay.stats.targetDistance);
+      this.maxProgress = (float)((int)Gameplay.stats.score);
       this.timeShown = 0.0F;
       this.maxTime = 0;
-      this.missionReward = Career.shopItems[Gameplay.levelIndex].reward;
-      this.timeBonus = Gameplay.stats.timeLimit * 5;
+      this.missionReward = Career.items[Gameplay.levelIndex].reward;
+      this.timeBonus = Gameplay.stats.finalTime * 5;
    }
 
    public final void tick(int dt) {
@@ -74,7 +74,7 @@ public final class MissionCompleteScreen2 extends BaseScreen {
       }
 
       String scoreLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_SCORE");
-      String scoreText = GameState.numbers.formatNumber((new StringBuffer()).append((int)this.scoreShown).toString());
+      String scoreText = GameState.font.format((new StringBuffer()).append((int)this.scoreShown).toString());
       TextRenderer.drawText(scoreLabel, GameState.screenWidth / 2, posY, 3, 0);
       posY += spacing;
       Draw.drawCachedImage(this.emptyBar, GameState.screenWidth / 2, posY, 3);
@@ -96,13 +96,13 @@ public final class MissionCompleteScreen2 extends BaseScreen {
 
       String text = GameState.strings.getString(OptionsScreen.languageIndex, "TID_REWARD");
       TextRenderer.drawText(text, GameState.screenWidth / 40, posY, 6, 0);
-      int timeleft = Career.shopItems[Gameplay.levelIndex].reward;
-      text = GameState.numbers.formatNumber((new StringBuffer()).append(timeleft).toString());
+      int timeleft = Career.items[Gameplay.levelIndex].reward;
+      text = GameState.font.format((new StringBuffer()).append(timeleft).toString());
       TextRenderer.drawText(text, 39 * GameState.screenWidth / 40, posY, 10, 0);
       posY += spacing;
       text = GameState.strings.getString(OptionsScreen.languageIndex, "TID_TIMEBONUS");
       TextRenderer.drawText(text, GameState.screenWidth / 40, posY, 6, 0);
-      text = GameState.numbers.formatNumber((new StringBuffer()).append(this.timeBonus).toString());
+      text = GameState.font.format((new StringBuffer()).append(this.timeBonus).toString());
       TextRenderer.drawText(text, 39 * GameState.screenWidth / 40, posY, 10, 0);
    }
 

@@ -13,12 +13,12 @@ import dormerix.system.OptionsScreen;
 import dormerix.ui.Component;
 import dormerix.ui.Screen;
 import dormerix.ui.TextMenu;
-import dormerix.ui.ValueButton;
+import dormerix.ui.ImageButton;
 
 public final class MissionSelectScreen extends BaseScreen {
     public MissionSelectScreen() {
         super.showOverlay = true;
-        this.missionIndex = Career.stage;
+        this.missionIndex = Career.careerStat1;
         this.missionIndex = missionIndex % 60;
         this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
         this.lockedIcon = ImageCache.loadImageDefault("/locked.png");
@@ -27,12 +27,12 @@ public final class MissionSelectScreen extends BaseScreen {
         final int nArrowY = this.rowY - Assets.arrowRight.getHeight() / 2;
         final int leftArrowX = Assets.arrowLeft.getWidth() / 4;
         final int rightArrowX = GameState.screenWidth - Assets.arrowRight.getWidth();
-        ValueButton rightButton;
-        (rightButton = new ValueButton(rightArrowX, nArrowY, Assets.arrowRight, Assets.arrowRightSelected, 101)).setOwner(this);
+        ImageButton rightButton;
+        (rightButton = new ImageButton(rightArrowX, nArrowY, Assets.arrowRight, Assets.arrowRightSelected, 101)).setListener(this);
         rightButton.setDirection(1.0f);
         super.addComponent(rightButton);
-        ValueButton leftButton;
-        (leftButton = new ValueButton(leftArrowX, nArrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100)).setOwner(this);
+        ImageButton leftButton;
+        (leftButton = new ImageButton(leftArrowX, nArrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100)).setListener(this);
         leftButton.setDirection(-1.0f);
         super.addComponent(leftButton);
         this.checkpointIcon = ImageCache.loadImageDefault("/checkpoints.png");
@@ -70,7 +70,7 @@ public final class MissionSelectScreen extends BaseScreen {
     @Override
     public final void update() {
         Draw.drawCachedImage(this.checkpointIcon, GameState.screenWidth / 2, this.rowY, 3);
-        if (this.missionIndex > Career.stage) {
+        if (this.missionIndex > Career.careerStat1) {
             Draw.drawCachedImage(this.lockedIcon, GameState.screenWidth / 2, this.rowY, 3);
         }
         TextRenderer.drawText(GameState.font.format(String.valueOf(this.missionIndex + 1)), GameState.screenWidth / 2, this.rowY - this.checkpointIcon.getHeight() / 2 - GameState.font.getHeight(), 33, 0);
@@ -83,7 +83,7 @@ public final class MissionSelectScreen extends BaseScreen {
         }
         TextRenderer.drawText(this.highscoreText, GameState.screenWidth / 2, nTextY_0, 17, 0);
         final int nTextY_2 = nTextY_0 + GameState.font.getHeight();
-        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.itemLevels[this.missionIndex])), GameState.screenWidth / 2, nTextY_2, 17, 0);
+        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.itemProgress[this.missionIndex])), GameState.screenWidth / 2, nTextY_2, 17, 0);
         int nTextY_3;
         if (GameState.screenHeight <= 160) {
             nTextY_3 = nTextY_2 + GameState.font.getHeight();
@@ -94,7 +94,7 @@ public final class MissionSelectScreen extends BaseScreen {
         }
         TextRenderer.drawText(this.rewardText, GameState.screenWidth / 2, nTextY_3, 17, 0);
         final int nTextY_4 = nTextY_3 + GameState.font.getHeight();
-        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.shopItems[this.missionIndex].reward)), GameState.screenWidth / 2, nTextY_4, 17, 0);
+        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.items[this.missionIndex].reward)), GameState.screenWidth / 2, nTextY_4, 17, 0);
         int nTextY_5;
         if (GameState.screenHeight <= 160) {
             nTextY_5 = nTextY_4 + GameState.font.getHeight();
@@ -115,7 +115,7 @@ public final class MissionSelectScreen extends BaseScreen {
 
     @Override
     public final boolean up() {
-        if (this.missionIndex <= Career.stage) {
+        if (this.missionIndex <= Career.careerStat1) {
             Gameplay.mode = 1;
             Gameplay.levelIndex = this.missionIndex;
             Screen.setCurrent(new LoadingScreen());
@@ -182,49 +182,49 @@ public final class MissionSelectScreen extends BaseScreen {
     }
 
     private void refresh() {
-        if (Career.shopItems[this.missionIndex].type == CareerItem.CHECKPOINT) {
+        if (Career.items[this.missionIndex].type == CareerItem.TYPE_REGULAR) {
             this.checkpointIcon = ImageCache.loadImageDefault("/checkpoints.png");
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.COMBO) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_MULTI) {
             this.checkpointIcon = ImageCache.loadImageDefault("/combo.png");
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.DISTANCE) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BONUS) {
             this.checkpointIcon = ImageCache.loadImageDefault("/distance.png");
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.NEAR_MISS) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BULK) {
             this.checkpointIcon = ImageCache.loadImageDefault("/nearMiss.png");
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.OPPOSITE) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_SINGLE) {
             this.checkpointIcon = ImageCache.loadImageDefault("/opposite.png");
         }
         // Rating of the selected upgrade, compared against the mission's threshold
-        final int nStartSpeed_0 = Career.getSelectedUpgrade().baseBonus + Career.getSelectedUpgrade().multipliers[0] * 3;
-        if (this.missionIndex > Career.stage || Career.shopItems[this.missionIndex].threshold > nStartSpeed_0) {
+        final int nStartSpeed_0 = Career.getSelectedUpgrade().baseBonus + Career.getSelectedUpgrade().levels[0] * 3;
+        if (this.missionIndex > Career.careerStat1 || Career.items[this.missionIndex].threshold > nStartSpeed_0) {
             this.initSoftKeys(null, null, Assets.playButton, Assets.playButtonSelected);
         } else {
             this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
         }
-        this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS");
-        if (Career.shopItems[this.missionIndex].type == CareerItem.CHECKPOINT) {
-            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS", Career.shopItems[this.missionIndex].goal, -1);
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.COMBO) {
-            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_COMBO", Career.shopItems[this.missionIndex].goal, Career.shopItems[this.missionIndex].secondary);
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.NEAR_MISS) {
-            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_NEARMISS", Career.shopItems[this.missionIndex].goal, Career.shopItems[this.missionIndex].secondary);
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.OPPOSITE) {
-            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_OPPLANE", Career.shopItems[this.missionIndex].goal, -1);
-        } else if (Career.shopItems[this.missionIndex].type == CareerItem.DISTANCE) {
-            this.missionText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_MISSION_DISTANCE", Career.shopItems[this.missionIndex].goal, Career.shopItems[this.missionIndex].secondary);
+        this.missionText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS");
+        if (Career.items[this.missionIndex].type == CareerItem.TYPE_REGULAR) {
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS", Career.items[this.missionIndex].target, -1);
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_MULTI) {
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_COMBO", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BULK) {
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_NEARMISS", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_SINGLE) {
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_OPPLANE", Career.items[this.missionIndex].target, -1);
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BONUS) {
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_DISTANCE", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
         }
         this.descriptionPanel.setText(this.missionText);
-        this.highscoreText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_HIGHSCORE");
-        this.rewardText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_REWARD");
-        this.difficultyText = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFFICULTY");
-        if (nStartSpeed_0 < Career.shopItems[this.missionIndex].threshold) {
-            this.difficultyLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFF_HARD");
+        this.highscoreText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_HIGHSCORE");
+        this.rewardText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_REWARD");
+        this.difficultyText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFFICULTY");
+        if (nStartSpeed_0 < Career.items[this.missionIndex].threshold) {
+            this.difficultyLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFF_HARD");
             return;
         }
-        if (nStartSpeed_0 < Career.shopItems[this.missionIndex].threshold + 3) {
-            this.difficultyLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFF_MEDIUM");
+        if (nStartSpeed_0 < Career.items[this.missionIndex].threshold + 3) {
+            this.difficultyLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFF_MEDIUM");
             return;
         }
-        this.difficultyLabel = GameState.texts.getText(OptionsScreen.languageIndex, "TID_DIFF_EASY");
+        this.difficultyLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFF_EASY");
     }
 
     @Override

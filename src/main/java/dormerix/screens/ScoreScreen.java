@@ -35,23 +35,23 @@ public final class ScoreScreen extends BaseScreen {
         this.barShown = 0.0f;
         this.barTarget = 0;
         if (Gameplay.mode == 0) {
-            if (Career.wins < this.scoreTarget) {
-                Career.wins = (int)this.scoreTarget;
+            if (Career.careerStat2 < this.scoreTarget) {
+                Career.careerStat2 = (int)this.scoreTarget;
                 this.newHighscore = true;
             }
         }
         else if (Gameplay.mode == 2) {
-            if (Career.races < this.scoreTarget) {
-                Career.races = (int)this.scoreTarget;
+            if (Career.careerStat3 < this.scoreTarget) {
+                Career.careerStat3 = (int)this.scoreTarget;
                 this.newHighscore = true;
             }
         }
-        else if (Gameplay.mode == 1 && Career.itemLevels[Gameplay.levelIndex] < this.scoreTarget) {
-            Career.itemLevels[Gameplay.levelIndex] = (int)this.scoreTarget;
+        else if (Gameplay.mode == 1 && Career.itemProgress[Gameplay.levelIndex] < this.scoreTarget) {
+            Career.itemProgress[Gameplay.levelIndex] = (int)this.scoreTarget;
         }
-        this.distanceScore = 10 * (int)((Gameplay.stats.distance + Gameplay.stats.distanceBonus + Gameplay.stats.distanceExtra) / 10000.0f);
-        this.bonusScore = 5 * Gameplay.stats.nearMisses;
-        this.timeScore = Gameplay.stats.timeMs / 1000;
+        this.distanceScore = 10 * (int)((Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance) / 10000.0f);
+        this.bonusScore = 5 * Gameplay.stats.comboCount;
+        this.timeScore = Gameplay.stats.elapsedTime / 1000;
         this.extraScore = 0;
         this.totalScore = this.distanceScore + this.bonusScore + this.timeScore;
         Career.addMoney(this.totalScore);
@@ -91,9 +91,9 @@ public final class ScoreScreen extends BaseScreen {
     public final void update() {
         final int n = 5 * this.scoreBarEmpty.getHeight() / 4;
         final int n2 = GameState.screenHeight / 5;
-        String s = GameState.texts.getText(OptionsScreen.languageIndex, "TID_SCORE");
+        String s = GameState.strings.getString(OptionsScreen.languageIndex, "TID_SCORE");
         if (this.newHighscore) {
-            s = GameState.texts.getText(OptionsScreen.languageIndex, "TID_NEWHIGHSCORE");
+            s = GameState.strings.getString(OptionsScreen.languageIndex, "TID_NEWHIGHSCORE");
         }
         final String format = GameState.font.format(new StringBuffer().append((int)this.scoreShown).toString());
         TextRenderer.drawText(s, GameState.screenWidth / 2, n2, 3, 0);
@@ -117,13 +117,13 @@ public final class ScoreScreen extends BaseScreen {
         else {
             n4 = n3 + 2 * n;
         }
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.distanceScore).toString()), 39 * GameState.screenWidth / 40, n4, 10, 0);
         final int n5 = n4 + n;
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, n5, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, n5, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.bonusScore).toString()), 39 * GameState.screenWidth / 40, n5, 10, 0);
         final int n6 = n5 + n;
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, n6, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, n6, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.timeScore).toString()), 39 * GameState.screenWidth / 40, n6, 10, 0);
         int n7;
         if (GameState.screenHeight <= 160) {
@@ -132,7 +132,7 @@ public final class ScoreScreen extends BaseScreen {
         else {
             n7 = n6 + 2 * n;
         }
-        TextRenderer.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, n7, 6, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, n7, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.totalScore).toString()), 39 * GameState.screenWidth / 40, n7, 10, 0);
     }
 
@@ -144,7 +144,7 @@ public final class ScoreScreen extends BaseScreen {
 
     @Override
     public final boolean up() {
-        Screen.setCurrent(new ExitScreen());
+        Screen.setCurrent(new MainMenuScreen());
         GameState.saveProgress();
         return true;
     }

@@ -18,7 +18,7 @@ public final class SoundMenu extends BaseScreen
 		initSoftKeys(Assets.menuImage1, Assets.menuImage2, Assets.menuImage3,
 				Assets.menuImage4);
 
-		labels = TextRenderer.wrapText(GameState.strings.get(OptionsScreen.languageIndex, "TID_ENABLESOUND"), "+", GameState.screenWidth, 0);
+		labels = TextRenderer.wrapText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_ENABLESOUND"), "+", GameState.screenWidth, 0);
 	}
 
 	public final void update()
@@ -29,7 +29,7 @@ public final class SoundMenu extends BaseScreen
 		{
 
 			TextRenderer.drawText((String) labels.elementAt(j),
-					width >> 1,
+					GameState.screenWidth >> 1,
 					GameState.screenHeight / 2 + j * i, 3, 0);
 		}
 
@@ -38,7 +38,7 @@ public final class SoundMenu extends BaseScreen
 	public final boolean up()
 	{
 		OptionsScreen.soundOn = true;
-		GameState.audio.enable();
+		GameState.soundPlayer.enable();
 		openSettings();
 		return true;
 	}
@@ -46,7 +46,7 @@ public final class SoundMenu extends BaseScreen
 	public final boolean down()
 	{
 		OptionsScreen.soundOn = false;
-		GameState.audio.disable();
+		GameState.soundPlayer.disable();
 		openSettings();
 		return true;
 	}
@@ -63,7 +63,7 @@ public final class SoundMenu extends BaseScreen
 
 	private static void openSettings()
 	{
-		Screen.setCurrent(new SettingsMenu());
+		Screen.setCurrent(new MainMenuScreen());
 	}
 
 	private Vector labels;

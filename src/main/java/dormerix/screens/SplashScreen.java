@@ -42,7 +42,7 @@ public final class SplashScreen extends Screen
 					GameState.screenHeight / 2, 3);
 		int i = GameState.font.getHeight();
 
-		String s = GameState.strings.get(OptionsScreen.languageIndex,
+		String s = GameState.strings.getString(OptionsScreen.languageIndex,
 				"TID_LOADING");
 
 		TextRenderer.drawText(s, GameState.screenWidth / 2,
@@ -53,7 +53,7 @@ public final class SplashScreen extends Screen
 		{
 			Draw.setColor(-1);
 			Draw.fillRect(0, GameState.screenHeight / 2, GameState.screenWidth, i);
-			String s1 = GameState.strings.get(OptionsScreen.languageIndex,
+			String s1 = GameState.strings.getString(OptionsScreen.languageIndex,
 					"ID_FREE_TRIAL");
 			TextRenderer.drawText(s1, GameState.screenWidth / 2,
 					GameState.screenHeight / 2, 17, 0);
@@ -76,7 +76,7 @@ public final class SplashScreen extends Screen
 			GameState.loadSettings();
 			GameState.initSession();
 			if (!((MainCanvas) Application.gameCanvas).active)
-				GameState.audio.pause();
+				GameState.soundPlayer.pause();
 
 			if (GameState.demo)
 			{

@@ -11,7 +11,7 @@ import dormerix.system.Assets;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Component;
 import dormerix.ui.Screen;
-import dormerix.ui.ValueButton;
+import dormerix.ui.ImageButton;
 
 public final class UpgradeScreen extends BaseScreen {
    private int carIndex = 0;
@@ -41,21 +41,21 @@ public final class UpgradeScreen extends BaseScreen {
       this.buyImages[1] = ImageCache.loadImageDefault("/buy_coin_s.png");
       this.buyImages[2] = ImageCache.loadImageDefault("/buy_coin_i.png");
       this.iconY = 7 * GameState.screenHeight / 24;
-      int arrowY = this.iconY - Assets.rightArrow.getHeight() / 2;
-      int leftArrowX = Assets.leftArrow.getWidth() / 4;
-      int rightArrowX = GameState.screenWidth - Assets.rightArrow.getWidth();
-      ValueButton rightButton;
-      (rightButton = new ValueButton(rightArrowX, arrowY, Assets.rightArrow, Assets.rightArrowSelected, 101)).setListener(this);
+      int arrowY = this.iconY - Assets.arrowRight.getHeight() / 2;
+      int leftArrowX = Assets.arrowLeft.getWidth() / 4;
+      int rightArrowX = GameState.screenWidth - Assets.arrowRight.getWidth();
+      ImageButton rightButton;
+      (rightButton = new ImageButton(rightArrowX, arrowY, Assets.arrowRight, Assets.arrowRightSelected, 101)).setListener(this);
       rightButton.setDirection(1.0F);
       this.addComponent(rightButton);
-      ValueButton leftButton;
-      (leftButton = new ValueButton(leftArrowX, arrowY, Assets.leftArrow, Assets.leftArrowSelected, 100)).setListener(this);
+      ImageButton leftButton;
+      (leftButton = new ImageButton(leftArrowX, arrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100)).setListener(this);
       leftButton.setDirection(-1.0F);
       this.addComponent(leftButton);
       this.statNames = new String[3];
-      this.statNames[0] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_POWER");
-      this.statNames[1] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_HANDLING");
-      this.statNames[2] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_BREAKES");
+      this.statNames[0] = GameState.strings.getString(OptionsScreen.languageIndex, "TID_POWER");
+      this.statNames[1] = GameState.strings.getString(OptionsScreen.languageIndex, "TID_HANDLING");
+      this.statNames[2] = GameState.strings.getString(OptionsScreen.languageIndex, "TID_BREAKES");
       this.carIcon = ImageCache.loadImageDefault("/ico_JS_" + (this.carIndex + 1) + ".png");
       int buttonX = GameState.screenWidth / 20;
       int firstRowY = this.iconY + this.carIcon.getHeight() / 2 + 3 * GameState.font.getHeight() + GameState.font.getHeight() / 2;
@@ -159,14 +159,14 @@ public final class UpgradeScreen extends BaseScreen {
    }
 
    public final boolean down() {
-      Screen.setCurrent(new ExitScreen());
+      Screen.setCurrent(new MainMenuScreen());
       return true;
    }
 
    public final boolean up() {
       if(Career.isOwned(this.carIndex)) {
          Career.selectedLevel = this.carIndex;
-         Screen.setCurrent(new ExitScreen());
+         Screen.setCurrent(new MainMenuScreen());
          return true;
       } else {
          CareerLevel level;

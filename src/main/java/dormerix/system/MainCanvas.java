@@ -20,8 +20,8 @@ public class MainCanvas extends GameCanvas {
       this.setFullScreenMode(false);
       this.setFullScreenMode(true);
       // pointer input is turned off regardless of device support
-      GameState.pointerEvents = this.hasPointerEvents();
-      GameState.pointerEvents = false;
+      GameState.hasTouch = this.hasPointerEvents();
+      GameState.hasTouch = false;
    }
 
    protected void hideNotify() {

@@ -9,7 +9,7 @@ import dormerix.career.Settings;
 import dormerix.core.GameState;
 import dormerix.core.StringTable;
 import dormerix.screens.CreditsScreen;
-import dormerix.screens.ExitScreen;
+import dormerix.screens.MainMenuScreen;
 import dormerix.screens.HelpScreen;
 import dormerix.screens.OverlayScreen;
 import dormerix.screens.PauseMenu;
@@ -49,11 +49,11 @@ public final class OptionsScreen extends OverlayScreen {
    }
 
    public static boolean loadSettings() {
-      SaveFile saveFile = SaveFile.open("Configuration");
+      SaveFile saveFile = SaveFile.openRead("Configuration");
 
       try {
          DataInputStream in;
-         if((in = saveFile.openInput()) != null && in.available() > 0) {
+         if((in = saveFile.getInputStream()) != null && in.available() > 0) {
             // the stored sound flag is read but not applied
             boolean ex = in.readBoolean();
             hapticsOn = in.readBoolean();
@@ -71,10 +71,10 @@ public final class OptionsScreen extends OverlayScreen {
    }
 
    public static void saveSettings() {
-      SaveFile saveFile = SaveFile.create("Configuration");
+      SaveFile saveFile = SaveFile.openWrite("Configuration");
 
       try {
-         DataOutputStream out = saveFile.openOutput();
+         DataOutputStream out = saveFile.getOutputStream();
          out.writeBoolean(soundOn);
          out.writeBoolean(hapticsOn);
          out.writeInt(SoundPlayer.volume);
@@ -157,7 +157,7 @@ public final class OptionsScreen extends OverlayScreen {
       if(GameState.gameMode != 3) {
          Screen.setCurrent(new PauseMenu());
       } else {
-         Screen.setCurrent(new ExitScreen());
+         Screen.setCurrent(new MainMenuScreen());
       }
 
       return true;

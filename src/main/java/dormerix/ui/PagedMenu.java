@@ -297,14 +297,14 @@ public abstract class PagedMenu extends Screen {
 		int x = GameState.screenWidth / 2 - Assets.leftKeyImage.getWidth() / 2;
 		ImageButton upButton = new ImageButton(x, up, Assets.leftKeyImage,
 				Assets.leftKeyPressedImage, 100);
-		upButton.setScreen(this);
+		upButton.setListener(this);
 		upButton.setDirection(1.0F);
 		addComponent(upButton);
 		upButton.setVisible(true);
 
 		ImageButton downButton = new ImageButton(x, down, Assets.rightKeyImage,
 				Assets.rightKeyPressedImage, 101);
-		downButton.setScreen(this);
+		downButton.setListener(this);
 		downButton.setDirection(-1.0F);
 		addComponent(downButton);
 		downButton.setVisible(true);

@@ -9,7 +9,7 @@ import dormerix.core.TextRenderer;
 import dormerix.graphics.Draw;
 import dormerix.system.Assets;
 
-public class ScrollList extends Screen
+public abstract class ScrollList extends Screen
 {
 	private Vector items = new Vector();
 	private int contentHeight2 = 0;
@@ -40,7 +40,7 @@ public class ScrollList extends Screen
                                             contentTop - Assets.arrowUp.getWidth() - Assets.arrowUp.getWidth() / 4,
                                             Assets.arrowUp, Assets.arrowUpActive, 100);
 
-	        b.setScreen(this);
+	        b.setListener(this);
 			b.setDirection(1.0F);
 	        addComponent(b);
 	        b.setHighlighted(false);
@@ -49,7 +49,7 @@ public class ScrollList extends Screen
 	                                        contentTop+contentHeight+Assets.arrowUp.getWidth()/4,
 	                                        Assets.arrowDown, Assets.arrowDownActive, 101);
 
-	        b.setScreen(this);
+	        b.setListener(this);
 			b.setDirection(-1.0F);
 	        addComponent(b);
 	        b.setHighlighted(false);
@@ -120,7 +120,7 @@ public class ScrollList extends Screen
 
     public final void setText( String text )
     {
-         items = TextRenderer.wrap( text, "+", contentWidth, 0);
+         items = TextRenderer.wrapText( text, "+", contentWidth, 0);
          contentHeight2 = items.size() * GameState.getFont(0).getLineHeight() - GameState.getFont(0).getAscent();
 
 		 scrollable = contentHeight2 > contentHeight;
@@ -128,13 +128,13 @@ public class ScrollList extends Screen
 
 		 if (scrollable)
 		 {
-			 items = TextRenderer.wrap( text, "+", contentWidth, 0);
+			 items = TextRenderer.wrapText( text, "+", contentWidth, 0);
 			 contentHeight2 = items.size() * GameState.getFont(0).getLineHeight();
 		 }
 
 	}
 
-	public final void paint()
+	public void update()
 	{
 		int lineHeight =GameState.getFont(0).getLineHeight();
 

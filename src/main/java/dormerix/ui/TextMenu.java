@@ -67,7 +67,7 @@ public final class TextMenu
 				System.out.println(">>"+this.x+","+(this.width/2));
 			} 
 			// 17: horizontally centred, top aligned
-			TextRenderer.drawString(
+			TextRenderer.drawText(
 					(String) items.elementAt(i), this.x+this.width/2, py,
 					17, 0);
 

@@ -1,0 +1,8 @@
+package dormerix.career;
+
+/**
+ * An entry waiting in AchievementPopup.
+ */
+final class PopupEntry {
+   int id;
+}
