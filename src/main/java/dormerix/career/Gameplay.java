@@ -240,6 +240,7 @@ public final class Gameplay {
             }
             won = false;
         }
+        if (mode != 1) return;
         if (Career.items[levelIndex].type == CareerItem.TYPE_REGULAR) {
             float missionDistance = Career.items[levelIndex].target;
             float totalDist = stats.leftDistance + stats.centerDistance + stats.rightDistance;
