@@ -24,7 +24,7 @@ public final class GameHarness
 
 	public static void start(String jad)
 	{
-		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320",
 				"--propertiesjad", jad, "dormerix.system.Application" });
 		waitFor("the sound prompt", new Condition()
 		{

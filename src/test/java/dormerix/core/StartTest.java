@@ -15,7 +15,7 @@ public class StartTest
 	@Test
 	public void splashThenSoundPromptYesThenMainMenu()
 	{
-		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
+		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320",
 				"--propertiesjad", "jetski.jad", "dormerix.system.Application" });
 		assertTrue(Screen.getCurrent() instanceof SplashScreen);
 		assertEquals("Loading...", GameState.strings.getString(0, "TID_LOADING"));

@@ -1,0 +1,53 @@
+package dormerix.core;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import dormerix.career.Career;
+import dormerix.system.OptionsScreen;
+
+public class SavedProgressTest
+{
+	private static String progress()
+	{
+		StringBuilder s = new StringBuilder();
+		s.append(Career.money).append(' ').append(Career.careerStat1).append(' ').append(Career.careerStat2)
+				.append(' ').append(Career.careerStat3).append(' ').append(Career.selectedLevel).append(' ')
+				.append(Career.itemProgress[4]).append(' ').append(GameState.gameSpeed).append(' ')
+				.append(GameState.gameLevel);
+		for (int i = 0; i < 6; i++)
+			s.append(' ').append(Career.owned[i]).append(' ').append(Career.upgrades[i].levels[0])
+					.append(Career.upgrades[i].levels[1]).append(Career.upgrades[i].levels[2]);
+		return s.toString();
+	}
+
+	@Test
+	public void savedProgressLoadsBack()
+	{
+		GameHarness.startToMenu();
+		Career.money = 12345;
+		Career.careerStat1 = 17;
+		Career.careerStat2 = 4321;
+		Career.careerStat3 = 98765;
+		Career.itemProgress[4] = 3;
+		Career.owned[3] = true;
+		Career.selectedLevel = 3;
+		Career.upgrades[3].levels = new int[] { 1, 2, 3 };
+		Career.upgrades[0].levels[2] = 2;
+		GameState.gameSpeed = 2;
+		GameState.gameLevel = 5;
+		String saved = progress();
+
+		GameState.saveProgress();
+		OptionsScreen.saveSettings();
+		Career.reset();
+		GameState.gameSpeed = 0;
+		GameState.gameLevel = 0;
+		assertNotEquals(saved, progress());
+
+		GameState.resources.initialize();
+		GameState.loadSettings();
+		assertEquals(saved, progress());
+	}
+}
