@@ -19,7 +19,6 @@ public class CareerTest
 	public void lockedMissionStaysUnlockedMissionStartsARace()
 	{
 		startToMenu();
-		Career.reset(); // a new career, whatever progress is saved
 		press(FIRE); // first row: Career
 		waitForScreen(MissionSelectScreen.class);
 		Screen select = Screen.getCurrent();

@@ -42,7 +42,6 @@ public class EndlessRaceTest
 	public void lanesThenACrashPaysAndKeepsTheHighScore()
 	{
 		startToMenu();
-		Career.reset(); // a new career, whatever progress is saved
 		Rng.setSeed(7);
 		press(DOWN); // second row: Endless race
 		press(FIRE);

@@ -21,7 +21,6 @@ public class MissionWinTest
 	public void passingTheThirdCheckpointWinsPaysAndUnlocksTheNextMission()
 	{
 		startToMenu();
-		Career.reset(); // a new career, whatever progress is saved
 		press(FIRE); // Career
 		waitForScreen(MissionSelectScreen.class);
 		press(FIRE); // mission 0: pass 3 checkpoints, one each 10 000 units

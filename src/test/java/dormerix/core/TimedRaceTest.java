@@ -48,7 +48,6 @@ public class TimedRaceTest
 	public void endsAtTheTimeLimit()
 	{
 		startToMenu();
-		Career.reset(); // a new career, whatever progress is saved
 		press(DOWN);
 		press(DOWN); // third row: Timed race
 		press(FIRE);
