@@ -4,6 +4,7 @@ import dormerix.core.GameState;
 import dormerix.core.TextRenderer;
 import dormerix.graphics.CachedImage;
 import dormerix.graphics.Draw;
+import dormerix.graphics.ImageCache;
 import dormerix.system.OptionsScreen;
 import java.util.Vector;
 
@@ -26,6 +27,18 @@ public final class AchievementPopup {
 	}
 
 	/**
+	 * Queues a popup; an idle popup takes it on its next update.
+	 */
+	public static void add(int achievementId) {
+		PopupEntry entry = new PopupEntry();
+		entry.id = achievementId;
+		pendingAchievements.addElement(entry);
+		if (startTime == 0) {
+			startTime = 1;
+		}
+	}
+
+	/**
 	 * Shows the next pending popup once the current one has expired, and
 	 * draws the current popup in the middle of the screen.
 	 */
@@ -37,6 +50,7 @@ public final class AchievementPopup {
 				int achievementId = ((PopupEntry) pendingAchievements.elementAt(0)).id;
 				pendingAchievements.removeElementAt(0);
 				startTime = GameState.getTime();
+				icon = ImageCache.loadImageDefault("/bg_box_1.png");
 				if (achievementId < 100) {
 					title = GameState.strings.getString(OptionsScreen.languageIndex,
 							"TID_NEW_ACHI");
@@ -62,7 +76,7 @@ public final class AchievementPopup {
 			} else if (dt <= 1500) {
 				alpha = 4 * 1024;
 			} else if (dt <= 1800) {
-				alpha = 4 * 1024 - (4 * 1024 * dt - 1500) / 300;
+				alpha = 4 * 1024 - 4 * 1024 * (dt - 1500) / 300;
 			} else if (dt <= 2000) {
 				alpha = 0;
 			}

@@ -84,7 +84,7 @@ public final class GameEngine extends Engine {
          this.leftY = GameState.screenHeight / 2;
          this.rightX = GameState.screenWidth - this.touchImages[1].getWidth();
          this.rightY = this.leftY;
-         this.brakeX = GameState.screenWidth - this.touchImages[1].getWidth();
+         this.brakeX = GameState.screenWidth - this.touchImages[3].getWidth();
          int width = GameState.screenWidth;
          this.touchImages[1].getWidth();
          this.brakeBaseY = this.leftY - this.touchImages[1].getHeight();
@@ -114,6 +114,8 @@ public final class GameEngine extends Engine {
          Draw.drawCachedImage(this.touchImages[3], this.brakeX, this.brakeY, 20);
       }
 
+      AchievementPopup.update();
+
    }
 
    public final void onPointer(PointerEvent event) {
@@ -131,7 +133,7 @@ public final class GameEngine extends Engine {
                this.touchReady = false;
             }
 
-            if(event.x >= this.rightX && event.x <= this.rightX + this.touchImages[0].getWidth() && event.y >= this.rightY && event.y <= this.rightY + this.touchImages[0].getHeight()) {
+            if(event.x >= this.rightX && event.x <= this.rightX + this.touchImages[1].getWidth() && event.y >= this.rightY && event.y <= this.rightY + this.touchImages[1].getHeight()) {
                if(Gameplay.state == 1) {
                   Gameplay.player.accelerate();
                }

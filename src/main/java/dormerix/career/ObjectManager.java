@@ -54,7 +54,7 @@ public final class ObjectManager {
             Obstacle obj = getObject(i);
             if (obj.type >= 0 && obj.type <= 5) {
                 if (obj.posY < 450.0F) {
-                    if (obj.posY >= 41.0F && obj.posY - dt - speedMod < 41.0F) {
+                    if (obj.posY >= 41.0F && obj.posY - dt + speedMod < 41.0F) {
                         obj.checkHit();
                     }
                     if (obj.posY < 115.0F && obj.posX != Gameplay.player.position

@@ -137,11 +137,11 @@ public final class Draw
       if((xint+4096)>=src_width*4096)
           xnext = xint;
       else
-          xnext = xint + 1;
+          xnext = xint + 4096;
       if((yint+4096)>=src_height*4096)
           ynext = yint;
       else
-          ynext = yint + 1;
+          ynext = yint + 4096;
 
       ifr = buffer2[(int)((xint+(yint*src_width))/4096)] & 0xFF;
       ifg = (buffer2[(int)((xint+(yint*src_width))/4096)] >> 8)  & 0xFF;

@@ -28,7 +28,7 @@ public class BoxScreen extends ScrollList
 		}
 		if(GameState.screenWidth < GameState.screenHeight)
 		{
-			CachedImage backgroundImage=this.backgroundImage;
+			Draw.drawCachedImage(backgroundImage, offsetX + contentWidth / 2, contentTop + contentHeight / 2, 3);
 		}
 	}
 

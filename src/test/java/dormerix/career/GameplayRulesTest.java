@@ -2,15 +2,19 @@ package dormerix.career;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import dormerix.core.GameHarness;
+import dormerix.graphics.Draw;
 import dormerix.ui.Screen;
 
 /**
- * Money, upgrades, the missions' win and time-out checks and the lane hits.
+ * Money, upgrades, the missions' win and time-out checks, the lane hits and
+ * the scaling of the obstacles' images.
  * The main menu stays the game's stage (gameMode 3), so the game loop leaves
  * the race to the test.
  */
@@ -152,5 +156,15 @@ public class GameplayRulesTest
 					assertEquals(what + " protected", 1, Gameplay.state);
 				}
 			}
+	}
+
+	@Test
+	public void scalingBlendsNeighbouringPixels()
+	{
+		Image blackWhite = Image.createRGBImage(new int[] { 0xFF000000, 0xFFFFFFFF }, 2, 1, true);
+		int[] pixels = new int[4];
+		Draw.scaleImage(blackWhite, 4, 1).getRGB(pixels, 0, 4, 0, 0, 4, 1);
+		assertEquals(0xFF000000, pixels[0]);
+		assertEquals("half way to the white pixel", 0xFF7F7F7F, pixels[1]);
 	}
 }
