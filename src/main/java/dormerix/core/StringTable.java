@@ -63,7 +63,7 @@ public final class StringTable
 					values.addElement(s);
 				}
 				else
-					stream.skip(stream.readInt() << 1);
+					stream.skipBytes(stream.readInt() << 1);
 
 			int maskCount = stream.readInt();
 			if (selectedLanguage == i)
@@ -75,7 +75,7 @@ public final class StringTable
 					extras.addElement(extra);
 				}
 				else
-					stream.skip(stream.readInt());
+					stream.skipBytes(stream.readInt());
 
 		}
 	}
@@ -83,14 +83,14 @@ public final class StringTable
 	private static String readAscii(DataInputStream stream) throws IOException
 	{
 		int length = stream.readInt();
-		stream.read(byteBuffer, 0, length);
+		stream.readFully(byteBuffer, 0, length);
 		return new String(byteBuffer, 0, length);
 	}
 
 	private static String readWideString(DataInputStream stream) throws IOException
 	{
 		int length = stream.readInt();
-		stream.read(rawBuffer, 0, length << 1);
+		stream.readFully(rawBuffer, 0, length << 1);
 		for (int i = 0; i < length; i++)
 			byteBuffer[i] = rawBuffer[(i << 1) + 1];
 

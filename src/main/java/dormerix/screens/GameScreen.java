@@ -203,9 +203,9 @@ public final class GameScreen extends Screen
 			clearSelection();
 			
 				if (keyevent.keyCode == GameState.softKeyLeft)
-					return up();
+					return pressLeft();
 				if (keyevent.keyCode == GameState.softKeyRight)
-					return down();
+					return pressRight();
 			
 			
 			return onKey(keyevent.keyCode);
@@ -216,9 +216,9 @@ public final class GameScreen extends Screen
 
 			
 				if (keyevent.keyCode == GameState.softKeyLeft)
-					return pressLeft();
+					return up();
 				if (keyevent.keyCode == GameState.softKeyRight)
-					return pressRight();
+					return down();
 				
 			
 			return false;

@@ -40,7 +40,8 @@ public class Application extends MIDlet implements Runnable {
             Thread app = new Thread(this);
             app.start();
          } catch (Exception e) {
-            ;
+            e.printStackTrace();
+            this.notifyDestroyed();
          }
 
       }
@@ -123,6 +124,8 @@ public class Application extends MIDlet implements Runnable {
          instance = null;
       } catch (Exception e) {
          System.out.println((new StringBuffer()).append("run: Exception on update thread! ").append(e.getMessage()).toString());
+         this.destroyApp(true);
+         this.notifyDestroyed();
       }
    }
 }

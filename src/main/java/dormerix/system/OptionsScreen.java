@@ -37,7 +37,7 @@ public final class OptionsScreen extends OverlayScreen {
 
    public static void loadTexts() {
       int tempIndex = languageIndex;
-      if(tempIndex != languageIndex) {
+      if(tempIndex != StringTable.currentLanguage) {
          GameState.strings = StringTable.load("/gameTexts.EEE", languageIndex);
       }
 
@@ -169,7 +169,7 @@ public final class OptionsScreen extends OverlayScreen {
    }
 
    public final boolean activate(int softkey, boolean main) {
-      if(main) {
+      if(main || softkey < 1000) {
          return super.activate(softkey, main);
       } else {
          this.onSelect(softkey - 1000);

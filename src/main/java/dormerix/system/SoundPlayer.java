@@ -119,10 +119,9 @@ public final class SoundPlayer {
    }
 
    public final boolean supportsMixing() {
-      // true whenever the property exists, whatever its value
+      // true when the property is "true"
       try {
-         System.getProperty("supports.mixing").compareTo("true");
-         return true;
+         return System.getProperty("supports.mixing").compareTo("true") == 0;
       } catch (Exception e) {
          return false;
       }

@@ -202,6 +202,7 @@ public abstract class Screen {
 			Component component = null;
 			component = (Component) components.elementAt(i);
 			component.setFocused(false);
+			component.setSelected(false);
 		}
 	}
 
@@ -515,9 +516,9 @@ public abstract class Screen {
 			clearSelection();
 
 			if (key.keyCode == GameState.softKeyLeft) {
-				return up();
+				return pressLeft();
 			} else if (key.keyCode == GameState.softKeyRight) {
-				return down();
+				return pressRight();
 			} else if (key.keyCode == 53) {
 				return fire();
 			} else if (key.keyCode == 50) {
@@ -533,9 +534,11 @@ public abstract class Screen {
 			}
 		} else {
 			if (key.keyCode == GameState.softKeyLeft) {
-				return pressLeft();
+				clearSelection();
+				return up();
 			} else if (key.keyCode == GameState.softKeyRight) {
-				return pressRight();
+				clearSelection();
+				return down();
 			} else if (key.keyCode == 53) {
 				return fireReleased();
 			} else if (key.keyCode == 52) {

@@ -32,7 +32,7 @@ public final class TextMenu
 		this.y=y;
 		this.width=width;
 		this.height=height;
-		this.centered=false;
+		this.centered=centered;
 	}
 	public final void setText(String s) 
 	{

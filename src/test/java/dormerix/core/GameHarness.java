@@ -45,10 +45,19 @@ public final class GameHarness
 
 	public static void press(int keyCode)
 	{
-		GameCanvasHost canvas = Application.gameCanvas;
-		canvas.keyPressed(keyCode);
+		hold(keyCode);
+		release(keyCode);
+	}
+
+	public static void hold(int keyCode)
+	{
+		Application.gameCanvas.keyPressed(keyCode);
 		pause(80);
-		canvas.keyReleased(keyCode);
+	}
+
+	public static void release(int keyCode)
+	{
+		Application.gameCanvas.keyReleased(keyCode);
 		pause(80);
 	}
 

@@ -1,6 +1,8 @@
 package dormerix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import dormerix.core.GameCanvasHost;
 import dormerix.core.GameHarness;
 import dormerix.system.Application;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.Component;
 import dormerix.ui.PagedMenu;
 import dormerix.ui.Screen;
 
@@ -112,6 +116,52 @@ public class MenuKeysTest
 			for (int row = 7; row >= 0; row--)
 				pressAndExpect(menu, GameHarness.UP, row);
 			expectRows(menu, "0-7");
+		}
+		finally
+		{
+			Screen.setCurrent(mainMenu);
+		}
+	}
+
+	/** Whether the screen's component shows its selected image. */
+	private static boolean lit(Screen screen, int id) throws Exception
+	{
+		Method getComponent = Screen.class.getDeclaredMethod("getComponent", new Class[] { int.class });
+		getComponent.setAccessible(true);
+		Component component = (Component)getComponent.invoke(screen, new Object[] { Integer.valueOf(id) });
+		Field focused = Component.class.getDeclaredField("focused");
+		Field selected = Component.class.getDeclaredField("selected");
+		focused.setAccessible(true);
+		selected.setAccessible(true);
+		return focused.getBoolean(component) || selected.getBoolean(component);
+	}
+
+	@Test
+	public void aSoftKeyLightsWhileHeldAndActsWhenLetGo() throws Exception
+	{
+		final OptionsScreen options = new OptionsScreen();
+		Screen.setCurrent(options);
+		try
+		{
+			GameHarness.hold(GameHarness.SOFT_RIGHT);
+			GameHarness.waitFor("the back key lit", new GameHarness.Condition()
+			{
+				public boolean holds()
+				{
+					try
+					{
+						return lit(options, Screen.rightButtonId);
+					}
+					catch (Exception e)
+					{
+						throw new RuntimeException(e);
+					}
+				}
+			}, 3000);
+			assertSame("nothing happens while the key is held", options, Screen.getCurrent());
+			GameHarness.release(GameHarness.SOFT_RIGHT);
+			GameHarness.waitForScreen(MainMenuScreen.class);
+			assertFalse("no key stays lit", lit(Screen.getCurrent(), Screen.rightButtonId));
 		}
 		finally
 		{
