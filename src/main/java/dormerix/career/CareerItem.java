@@ -5,15 +5,15 @@ package dormerix.career;
  */
 public final class CareerItem {
    /** Pass target checkpoints, one each 10 000 units. */
-   public static final int TYPE_REGULAR = 0;
+   public static final int TYPE_CHECKPOINTS = 0;
    /** A combo streak of target. */
-   public static final int TYPE_MULTI = 1;
+   public static final int TYPE_COMBO = 1;
    /** Target km in the left, opposite lane. */
-   public static final int TYPE_SINGLE = 2;
+   public static final int TYPE_OPPOSITE_LANE = 2;
    /** Target near misses. */
-   public static final int TYPE_BULK = 3;
+   public static final int TYPE_NEAR_MISS = 3;
    /** Target km in all. */
-   public static final int TYPE_BONUS = 4;
+   public static final int TYPE_DISTANCE = 4;
 
    public int index;
    /** Rating in km/h the mission asks of the selected jet-ski. */

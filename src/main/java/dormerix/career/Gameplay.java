@@ -221,7 +221,7 @@ public final class Gameplay {
         }
         remaining = 120 - stats.elapsedTime / 1000;
         if (mode == 1) {
-            if (Career.items[levelIndex].type == CareerItem.TYPE_REGULAR) {
+            if (Career.items[levelIndex].type == CareerItem.TYPE_CHECKPOINTS) {
                 float totalDist = stats.leftDistance + stats.centerDistance + stats.rightDistance;
                 int bonusSteps = (int)(totalDist / 10000.0F);
                 remaining = bonusSteps * 25 + Career.items[levelIndex].value - stats.elapsedTime / 1000;
@@ -241,7 +241,7 @@ public final class Gameplay {
             won = false;
         }
         if (mode != 1) return;
-        if (Career.items[levelIndex].type == CareerItem.TYPE_REGULAR) {
+        if (Career.items[levelIndex].type == CareerItem.TYPE_CHECKPOINTS) {
             float missionDistance = Career.items[levelIndex].target;
             float totalDist = stats.leftDistance + stats.centerDistance + stats.rightDistance;
             if (totalDist / 10000.0F > missionDistance) {
@@ -249,25 +249,25 @@ public final class Gameplay {
                 finish(false);
                 won = true;
             }
-        } else if (Career.items[levelIndex].type == CareerItem.TYPE_MULTI) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_COMBO) {
             if ((float)stats.comboStreak >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.items[levelIndex].type == CareerItem.TYPE_BONUS) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_DISTANCE) {
             if ((stats.leftDistance + stats.centerDistance + stats.rightDistance) / 10000.0F >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.items[levelIndex].type == CareerItem.TYPE_BULK) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_NEAR_MISS) {
             if ((float)stats.comboCount >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);
                 won = true;
             }
-        } else if (Career.items[levelIndex].type == CareerItem.TYPE_SINGLE) {
+        } else if (Career.items[levelIndex].type == CareerItem.TYPE_OPPOSITE_LANE) {
             if (stats.leftDistance / 10000.0F >= Career.items[levelIndex].target) {
                 stats.finalTime = remaining;
                 finish(false);

@@ -97,13 +97,13 @@ public final class ObjectManager {
         float farthest = 0.0F;
         Object dummy = null;
 
-        if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR) {
+        if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_CHECKPOINTS) {
             for (int i = 1; i < 7; i++) {
                 addObject(Obstacle.obtain(6, -0.66F, 0.0F, (float)i * 10000.0F));
                 addObject(Obstacle.obtain(8, 0.0F, 0.0F, (float)i * 10000.0F));
                 addObject(Obstacle.obtain(7, 0.66F, 0.0F, (float)i * 10000.0F));
             }
-        } else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_BONUS) {
+        } else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_DISTANCE) {
             float target = 10000.0F * Career.items[Gameplay.levelIndex].target;
             addObject(Obstacle.obtain(6, -0.66F, 0.0F, target));
             addObject(Obstacle.obtain(8, 0.0F, 0.0F, target));

@@ -86,7 +86,7 @@ public final class GameScreen extends Screen
 
 			if (Gameplay.mode == 1)
 			{
-				if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR)
+				if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_CHECKPOINTS)
 				{
 					float curdist1 = Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance;
 					int curdisti = (int) (curdist1 / 10000f);
@@ -135,24 +135,24 @@ public final class GameScreen extends Screen
 			float f2 = 0;
 			float f4 = 0;
 
-			if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR)
+			if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_CHECKPOINTS)
 			{
 				f2 = ((Career.items[Gameplay.levelIndex].target - distP)/Career.items[Gameplay.levelIndex].target);
 			}
-			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_MULTI)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_COMBO)
 			{
 				f2 = ((float) Career.items[Gameplay.levelIndex].target - Gameplay.stats.comboStreak)/Career.items[Gameplay.levelIndex].target;
 			}
-			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_BONUS)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_DISTANCE)
 			{				
 				f2 = (Career.items[Gameplay.levelIndex].target - distP)/Career.items[Gameplay.levelIndex].target;
 			}
-			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_BULK)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_NEAR_MISS)
 			{
 				float laneDistance = Gameplay.stats.leftDistance;
 				f2 = ((float) Career.items[Gameplay.levelIndex].target - Gameplay.stats.comboCount)/Career.items[Gameplay.levelIndex].target;
 			}
-			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_SINGLE)
+			else if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_OPPOSITE_LANE)
 			{
 				
 				float laneDist = Gameplay.stats.leftDistance ;
@@ -173,7 +173,7 @@ public final class GameScreen extends Screen
 			Draw.fillRectColor(0xff0000, j5 + 1, j4 + 1,
 					(int) (f4 * ((float) i5 - 2.0F)), k5 - 2);
 
-			if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_REGULAR)
+			if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_CHECKPOINTS)
 			{
 				float f6 = 1.0F / Career.items[Gameplay.levelIndex].target;
 

@@ -182,15 +182,15 @@ public final class MissionSelectScreen extends BaseScreen {
     }
 
     private void refresh() {
-        if (Career.items[this.missionIndex].type == CareerItem.TYPE_REGULAR) {
+        if (Career.items[this.missionIndex].type == CareerItem.TYPE_CHECKPOINTS) {
             this.checkpointIcon = ImageCache.loadImageDefault("/checkpoints.png");
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_MULTI) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_COMBO) {
             this.checkpointIcon = ImageCache.loadImageDefault("/combo.png");
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BONUS) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_DISTANCE) {
             this.checkpointIcon = ImageCache.loadImageDefault("/distance.png");
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BULK) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_NEAR_MISS) {
             this.checkpointIcon = ImageCache.loadImageDefault("/nearMiss.png");
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_SINGLE) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_OPPOSITE_LANE) {
             this.checkpointIcon = ImageCache.loadImageDefault("/opposite.png");
         }
         // Rating of the selected upgrade, compared against the mission's threshold
@@ -201,15 +201,15 @@ public final class MissionSelectScreen extends BaseScreen {
             this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
         }
         this.missionText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS");
-        if (Career.items[this.missionIndex].type == CareerItem.TYPE_REGULAR) {
+        if (Career.items[this.missionIndex].type == CareerItem.TYPE_CHECKPOINTS) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS", Career.items[this.missionIndex].target, -1);
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_MULTI) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_COMBO) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_COMBO", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BULK) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_NEAR_MISS) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_NEARMISS", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_SINGLE) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_OPPOSITE_LANE) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_OPPLANE", Career.items[this.missionIndex].target, -1);
-        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_BONUS) {
+        } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_DISTANCE) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_DISTANCE", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
         }
         this.descriptionPanel.setText(this.missionText);
