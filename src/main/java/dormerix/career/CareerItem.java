@@ -20,15 +20,15 @@ public final class CareerItem {
    public int threshold;
    public int type;
    /** Time limit in seconds. */
-   public int value;
+   public int timeLimit;
    public int target;
    public int reward;
 
-   public final void init(int index, int threshold, int type, int value, int target, int reward) {
+   public final void init(int index, int threshold, int type, int timeLimit, int target, int reward) {
       this.index = index;
       this.threshold = threshold;
       this.type = type;
-      this.value = value;
+      this.timeLimit = timeLimit;
       this.target = target;
       this.reward = reward;
    }

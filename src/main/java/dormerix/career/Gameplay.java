@@ -224,9 +224,9 @@ public final class Gameplay {
             if (Career.items[levelIndex].type == CareerItem.TYPE_CHECKPOINTS) {
                 float totalDist = stats.leftDistance + stats.centerDistance + stats.rightDistance;
                 int bonusSteps = (int)(totalDist / 10000.0F);
-                remaining = bonusSteps * 25 + Career.items[levelIndex].value - stats.elapsedTime / 1000;
+                remaining = bonusSteps * 25 + Career.items[levelIndex].timeLimit - stats.elapsedTime / 1000;
             } else {
-                remaining = Career.items[levelIndex].value - stats.elapsedTime / 1000;
+                remaining = Career.items[levelIndex].timeLimit - stats.elapsedTime / 1000;
             }
         }
         if (remaining <= 0) {

@@ -90,9 +90,9 @@ public final class GameScreen extends Screen
 				{
 					float curdist1 = Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance;
 					int curdisti = (int) (curdist1 / 10000f);
-					k = ((Career.items[Gameplay.levelIndex].value + (curdisti * 25)) - (Gameplay.stats.elapsedTime / 1000));
+					k = ((Career.items[Gameplay.levelIndex].timeLimit + (curdisti * 25)) - (Gameplay.stats.elapsedTime / 1000));
 				} else
-					k = (Career.items[Gameplay.levelIndex].value - (Gameplay.stats.elapsedTime / 1000));
+					k = (Career.items[Gameplay.levelIndex].timeLimit - (Gameplay.stats.elapsedTime / 1000));
 			}
 
 			if (k < 0)

@@ -204,13 +204,13 @@ public final class MissionSelectScreen extends BaseScreen {
         if (Career.items[this.missionIndex].type == CareerItem.TYPE_CHECKPOINTS) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_CHECKPOINTS", Career.items[this.missionIndex].target, -1);
         } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_COMBO) {
-            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_COMBO", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_COMBO", Career.items[this.missionIndex].target, Career.items[this.missionIndex].timeLimit);
         } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_NEAR_MISS) {
-            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_NEARMISS", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_NEARMISS", Career.items[this.missionIndex].target, Career.items[this.missionIndex].timeLimit);
         } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_OPPOSITE_LANE) {
             this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_OPPLANE", Career.items[this.missionIndex].target, -1);
         } else if (Career.items[this.missionIndex].type == CareerItem.TYPE_DISTANCE) {
-            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_DISTANCE", Career.items[this.missionIndex].target, Career.items[this.missionIndex].value);
+            this.missionText = GameState.strings.getFormattedString(OptionsScreen.languageIndex, "TID_MISSION_DISTANCE", Career.items[this.missionIndex].target, Career.items[this.missionIndex].timeLimit);
         }
         this.descriptionPanel.setText(this.missionText);
         this.highscoreText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_HIGHSCORE");
