@@ -12,9 +12,9 @@ public final class Career {
    public static boolean[] owned;
    public static int money = 0;
    public static int selectedLevel = 0;
-   public static int careerStat1;
-   public static int careerStat2;
-   public static int careerStat3;
+   public static int lastUnlockedMission;
+   public static int endlessHighScore;
+   public static int timedHighScore;
 
    public static void reset() {
       items = new CareerItem[60];
@@ -105,9 +105,9 @@ public final class Career {
 
       owned[0] = true;
       money = 0;
-      careerStat1 = 0;
-      careerStat2 = 0;
-      careerStat3 = 0;
+      lastUnlockedMission = 0;
+      endlessHighScore = 0;
+      timedHighScore = 0;
       selectedLevel = 0;
    }
 
@@ -127,9 +127,9 @@ public final class Career {
                }
 
                money = input.readInt();
-               careerStat1 = input.readInt();
-               careerStat2 = input.readInt();
-               careerStat3 = input.readInt();
+               lastUnlockedMission = input.readInt();
+               endlessHighScore = input.readInt();
+               timedHighScore = input.readInt();
                selectedLevel = input.readInt();
             }
 
@@ -155,9 +155,9 @@ public final class Career {
             }
 
             output.writeInt(money);
-            output.writeInt(careerStat1);
-            output.writeInt(careerStat2);
-            output.writeInt(careerStat3);
+            output.writeInt(lastUnlockedMission);
+            output.writeInt(endlessHighScore);
+            output.writeInt(timedHighScore);
             output.writeInt(selectedLevel);
             file.close();
          } catch (IOException ex) {

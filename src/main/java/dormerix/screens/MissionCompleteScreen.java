@@ -35,8 +35,8 @@ public final class MissionCompleteScreen extends BaseScreen {
         this.totalScore = this.completedCount + this.distanceScore + this.bonusScore + this.timeScore;
         Career.addMoney(this.totalScore);
         ++Gameplay.levelIndex;
-        if (Career.careerStat1 < Gameplay.levelIndex) {
-            Career.careerStat1 = Gameplay.levelIndex;
+        if (Career.lastUnlockedMission < Gameplay.levelIndex) {
+            Career.lastUnlockedMission = Gameplay.levelIndex;
         }
         final CachedImage loadImageDefault = ImageCache.loadImageDefault("/b_menu.png");
         final CachedImage loadImageDefault2 = ImageCache.loadImageDefault("/b_menu_s.png");

@@ -18,7 +18,7 @@ import dormerix.ui.ImageButton;
 public final class MissionSelectScreen extends BaseScreen {
     public MissionSelectScreen() {
         super.showOverlay = true;
-        this.missionIndex = Career.careerStat1;
+        this.missionIndex = Career.lastUnlockedMission;
         this.missionIndex = missionIndex % 60;
         this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
         this.lockedIcon = ImageCache.loadImageDefault("/locked.png");
@@ -70,7 +70,7 @@ public final class MissionSelectScreen extends BaseScreen {
     @Override
     public final void update() {
         Draw.drawCachedImage(this.checkpointIcon, GameState.screenWidth / 2, this.rowY, 3);
-        if (this.missionIndex > Career.careerStat1) {
+        if (this.missionIndex > Career.lastUnlockedMission) {
             Draw.drawCachedImage(this.lockedIcon, GameState.screenWidth / 2, this.rowY, 3);
         }
         TextRenderer.drawText(GameState.font.format(String.valueOf(this.missionIndex + 1)), GameState.screenWidth / 2, this.rowY - this.checkpointIcon.getHeight() / 2 - GameState.font.getHeight(), 33, 0);
@@ -115,7 +115,7 @@ public final class MissionSelectScreen extends BaseScreen {
 
     @Override
     public final boolean up() {
-        if (this.missionIndex <= Career.careerStat1) {
+        if (this.missionIndex <= Career.lastUnlockedMission) {
             Gameplay.mode = 1;
             Gameplay.levelIndex = this.missionIndex;
             Screen.setCurrent(new LoadingScreen());
@@ -195,7 +195,7 @@ public final class MissionSelectScreen extends BaseScreen {
         }
         // Rating of the selected upgrade, compared against the mission's threshold
         final int nStartSpeed_0 = Career.getSelectedUpgrade().baseBonus + Career.getSelectedUpgrade().levels[0] * 3;
-        if (this.missionIndex > Career.careerStat1 || Career.items[this.missionIndex].threshold > nStartSpeed_0) {
+        if (this.missionIndex > Career.lastUnlockedMission || Career.items[this.missionIndex].threshold > nStartSpeed_0) {
             this.initSoftKeys(null, null, Assets.playButton, Assets.playButtonSelected);
         } else {
             this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);

@@ -35,14 +35,14 @@ public final class ScoreScreen extends BaseScreen {
         this.barShown = 0.0f;
         this.barTarget = 0;
         if (Gameplay.mode == 0) {
-            if (Career.careerStat2 < this.scoreTarget) {
-                Career.careerStat2 = (int)this.scoreTarget;
+            if (Career.endlessHighScore < this.scoreTarget) {
+                Career.endlessHighScore = (int)this.scoreTarget;
                 this.newHighscore = true;
             }
         }
         else if (Gameplay.mode == 2) {
-            if (Career.careerStat3 < this.scoreTarget) {
-                Career.careerStat3 = (int)this.scoreTarget;
+            if (Career.timedHighScore < this.scoreTarget) {
+                Career.timedHighScore = (int)this.scoreTarget;
                 this.newHighscore = true;
             }
         }

@@ -56,6 +56,6 @@ public class EndlessRaceTest
 		assertTrue(Gameplay.exploded);
 		assertTrue("money paid", Career.money > 0);
 		assertTrue(Gameplay.stats.score >= 1);
-		assertEquals("high score", (int)Gameplay.stats.score, Career.careerStat2);
+		assertEquals("high score", (int)Gameplay.stats.score, Career.endlessHighScore);
 	}
 }

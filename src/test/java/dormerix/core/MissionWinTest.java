@@ -43,6 +43,6 @@ public class MissionWinTest
 		press(SOFT_RIGHT);
 		waitForScreen(MissionCompleteScreen.class);
 		assertTrue("paid " + (Career.money - money), Career.money - money >= rewardAndTimeBonus);
-		assertEquals("next mission unlocked", 1, Career.careerStat1);
+		assertEquals("next mission unlocked", 1, Career.lastUnlockedMission);
 	}
 }

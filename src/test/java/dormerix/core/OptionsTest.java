@@ -107,13 +107,13 @@ public class OptionsTest
 	public void resetProgressNoKeepsItYesClearsIt()
 	{
 		Career.addMoney(500);
-		Career.careerStat1 = 7;
+		Career.lastUnlockedMission = 7;
 		openOptionsRow(3);
 		waitForScreen(ProgressResetScreen.class);
 		press(SOFT_RIGHT);
 		waitForScreen(OptionsScreen.class);
 		assertEquals(500, Career.getMoney());
-		assertEquals(7, Career.careerStat1);
+		assertEquals(7, Career.lastUnlockedMission);
 		press(SOFT_RIGHT);
 
 		openOptionsRow(3);
@@ -121,6 +121,6 @@ public class OptionsTest
 		press(SOFT_LEFT);
 		waitForScreen(OptionsScreen.class);
 		assertEquals(0, Career.getMoney());
-		assertEquals(0, Career.careerStat1);
+		assertEquals(0, Career.lastUnlockedMission);
 	}
 }

@@ -12,8 +12,8 @@ public class SavedProgressTest
 	private static String progress()
 	{
 		StringBuilder s = new StringBuilder();
-		s.append(Career.money).append(' ').append(Career.careerStat1).append(' ').append(Career.careerStat2)
-				.append(' ').append(Career.careerStat3).append(' ').append(Career.selectedLevel).append(' ')
+		s.append(Career.money).append(' ').append(Career.lastUnlockedMission).append(' ').append(Career.endlessHighScore)
+				.append(' ').append(Career.timedHighScore).append(' ').append(Career.selectedLevel).append(' ')
 				.append(Career.itemProgress[4]).append(' ').append(GameState.gameSpeed).append(' ')
 				.append(GameState.gameLevel);
 		for (int i = 0; i < 6; i++)
@@ -27,9 +27,9 @@ public class SavedProgressTest
 	{
 		GameHarness.startToMenu();
 		Career.money = 12345;
-		Career.careerStat1 = 17;
-		Career.careerStat2 = 4321;
-		Career.careerStat3 = 98765;
+		Career.lastUnlockedMission = 17;
+		Career.endlessHighScore = 4321;
+		Career.timedHighScore = 98765;
 		Career.itemProgress[4] = 3;
 		Career.owned[3] = true;
 		Career.selectedLevel = 3;
