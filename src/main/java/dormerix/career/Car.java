@@ -120,9 +120,9 @@ public final class Car {
 		sprite.type = -1;
 		frames = new CachedImage[2];
 		frames[0] = ImageCache.loadImageDefault("/gameplay/car"
-				+ (Career.selectedLevel + 1) + "_1.png");
+				+ (Career.selectedCar + 1) + "_1.png");
 		frames[1] = ImageCache.loadImageDefault("/gameplay/car"
-				+ (Career.selectedLevel + 1) + "_2.png");
+				+ (Career.selectedCar + 1) + "_2.png");
 		if (frames[0] == null) {
 			frames[0] = ImageCache. loadImageDefault("/gameplay/car1_1.png");
 			frames[1] = ImageCache. loadImageDefault("/gameplay/car1_2.png");

@@ -11,7 +11,7 @@ public final class Career {
    public static CareerLevel[] upgrades;
    public static boolean[] owned;
    public static int money = 0;
-   public static int selectedLevel = 0;
+   public static int selectedCar = 0;
    public static int lastUnlockedMission;
    public static int endlessHighScore;
    public static int timedHighScore;
@@ -108,7 +108,7 @@ public final class Career {
       lastUnlockedMission = 0;
       endlessHighScore = 0;
       timedHighScore = 0;
-      selectedLevel = 0;
+      selectedCar = 0;
    }
 
    public static void load() {
@@ -130,7 +130,7 @@ public final class Career {
                lastUnlockedMission = input.readInt();
                endlessHighScore = input.readInt();
                timedHighScore = input.readInt();
-               selectedLevel = input.readInt();
+               selectedCar = input.readInt();
             }
 
             file.close();
@@ -158,7 +158,7 @@ public final class Career {
             output.writeInt(lastUnlockedMission);
             output.writeInt(endlessHighScore);
             output.writeInt(timedHighScore);
-            output.writeInt(selectedLevel);
+            output.writeInt(selectedCar);
             file.close();
          } catch (IOException ex) {
             ;
@@ -188,6 +188,6 @@ public final class Career {
    }
 
    public static CareerLevel getSelectedUpgrade() {
-      return upgrades[selectedLevel];
+      return upgrades[selectedCar];
    }
 }

@@ -29,7 +29,7 @@ public final class UpgradeScreen extends BaseScreen {
 
    public UpgradeScreen() {
       this.showOverlay = true;
-      this.carIndex = Career.selectedLevel;
+      this.carIndex = Career.selectedCar;
       this.initSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
       this.lockedIcon = ImageCache.loadImageDefault("/locked.png");
       this.moneyIcon = ImageCache.loadImageDefault("/hud_ico_money.png");
@@ -165,7 +165,7 @@ public final class UpgradeScreen extends BaseScreen {
 
    public final boolean up() {
       if(Career.isOwned(this.carIndex)) {
-         Career.selectedLevel = this.carIndex;
+         Career.selectedCar = this.carIndex;
          Screen.setCurrent(new MainMenuScreen());
          return true;
       } else {
@@ -173,7 +173,7 @@ public final class UpgradeScreen extends BaseScreen {
          if((level = Career.upgrades[this.carIndex]).price <= Career.getMoney()) {
             CareerLevel bought;
             Career.addMoney(-(bought = Career.upgrades[this.carIndex]).price);
-            Career.selectedLevel = this.carIndex;
+            Career.selectedCar = this.carIndex;
             Career.owned[this.carIndex] = true;
             this.refresh();
             return true;

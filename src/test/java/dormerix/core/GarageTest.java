@@ -41,13 +41,13 @@ public class GarageTest
 		assertSame(garage, Screen.getCurrent());
 		assertEquals(1999, Career.getMoney());
 		assertFalse(Career.owned[1]);
-		assertEquals(0, Career.selectedLevel);
+		assertEquals(0, Career.selectedCar);
 
 		Career.addMoney(1001);
 		press(SOFT_LEFT);
 		waitFor("jet-ski 1 bought", () -> Career.owned[1]);
 		assertEquals(1000, Career.getMoney());
-		assertEquals(1, Career.selectedLevel);
+		assertEquals(1, Career.selectedCar);
 
 		int cost = Career.upgrades[1].getUpgradeCost(0);
 		float topSpeed = Career.getSelectedUpgrade().getParam(0);

@@ -13,7 +13,7 @@ public class SavedProgressTest
 	{
 		StringBuilder s = new StringBuilder();
 		s.append(Career.money).append(' ').append(Career.lastUnlockedMission).append(' ').append(Career.endlessHighScore)
-				.append(' ').append(Career.timedHighScore).append(' ').append(Career.selectedLevel).append(' ')
+				.append(' ').append(Career.timedHighScore).append(' ').append(Career.selectedCar).append(' ')
 				.append(Career.itemProgress[4]).append(' ').append(GameState.gameSpeed).append(' ')
 				.append(GameState.gameLevel);
 		for (int i = 0; i < 6; i++)
@@ -32,7 +32,7 @@ public class SavedProgressTest
 		Career.timedHighScore = 98765;
 		Career.itemProgress[4] = 3;
 		Career.owned[3] = true;
-		Career.selectedLevel = 3;
+		Career.selectedCar = 3;
 		Career.upgrades[3].levels = new int[] { 1, 2, 3 };
 		Career.upgrades[0].levels[2] = 2;
 		GameState.gameSpeed = 2;
