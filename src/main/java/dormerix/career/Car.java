@@ -19,17 +19,17 @@ public final class Car {
 	/**
 	 * Maximum speed of the car.
 	 */
-	protected float maxDistance = 300.0f;
+	protected float maxSpeed = 300.0f;
 
 	/**
-	 * Rate at which the camera offset rises towards its target.
+	 * Rate at which the speed rises towards its target.
 	 */
-	private float maxLateralSpeed = 100.0f;
+	private float acceleration = 100.0f;
 
 	/**
-	 * Rate at which the camera offset falls towards its target (halved).
+	 * Rate at which the speed falls towards its target (halved).
 	 */
-	private float lateralAccel = 150.0f;
+	private float deceleration = 150.0f;
 
 	/**
 	 * Timer that counts up once started and is cleared after 700 ms.
@@ -58,14 +58,14 @@ public final class Car {
 	protected float targetPosition;
 
 	/**
-	 * Current offset of the camera.
+	 * Current speed of the car.
 	 */
-	protected float offset;
+	protected float speed;
 
 	/**
-	 * Target offset for the camera.
+	 * Target speed of the car.
 	 */
-	protected float targetOffset;
+	protected float targetSpeed;
 
 	/**
 	 * Object representing the car in the game world.
@@ -86,9 +86,9 @@ public final class Car {
 	private float distanceTimer;
 
 	/**
-	 * Speedup step rate. The target position will readjust in this speed.
+	 * Lane change rate. The target position will readjust in this speed.
 	 */
-	private float speedRate;
+	private float laneChangeRate;
 
 	/**
 	 * Car movement mode.
@@ -107,8 +107,8 @@ public final class Car {
 	 */
 	private CarMotion motion;
 
-	public final float getOffset() {
-		return offset;
+	public final float getSpeed() {
+		return speed;
 	}
 
 	public Car() {
@@ -140,21 +140,21 @@ public final class Car {
 		headstartFrames[1] = ImageCache. loadImageDefault("/gameplay/headstart_2.png");
 		gearTimer = 0;
 		shakeTimer = 0;
-		speedRate = 4.0f;
+		laneChangeRate = 4.0f;
 		speedFactor = 1.0f;
 	}
 
 	/**
 	 * Sets the movement parameters and puts the car into setup mode.
 	 */
-	public final void setup(float maxSpeed, float offsetMiddle, float offsetSide) {
+	public final void setup(float maxSpeed, float laneChangeRate, float deceleration) {
 		distanceTimer = 0.0f;
 		targetPosition = 0.0f;
-		maxLateralSpeed = maxSpeed / 4.0f;
-		lateralAccel = offsetSide;
-		maxDistance = maxSpeed;
+		acceleration = maxSpeed / 4.0f;
+		this.deceleration = deceleration;
+		this.maxSpeed = maxSpeed;
 		boostTimer = 0;
-		speedRate = offsetMiddle;
+		this.laneChangeRate = laneChangeRate;
 		mode = 0;
 	}
 
@@ -169,7 +169,7 @@ public final class Car {
 		position = 0.0f;
 		targetPosition = 0.0f;
 		boostTimer = 0;
-		offset = 0;
+		speed = 0;
 		mode = 1;
 		shakeTimer = 0;
 		gearTimer = 0;
@@ -177,18 +177,18 @@ public final class Car {
 	}
 
 	/**
-	 * Accelerate the car. Is ignored if the car is currently on the right lane.
+	 * Moves the car a lane to the right. Is ignored if the car is currently on the right lane.
 	 */
-	public final void accelerate() {
+	public final void moveRight() {
 		if (mode == 1 && position == targetPosition && position < 0.6f) {
 			position = position + 0.6f;
 		}
 	}
 
 	/**
-	 * Brake the car. Is ignored if the car is currently on the left lane.
+	 * Moves the car a lane to the left. Is ignored if the car is currently on the left lane.
 	 */
-	public final void brake() {
+	public final void moveLeft() {
 		if (mode == 1 && position == targetPosition && position > -0.6f) {
 			position = position - 0.6f;
 		}
@@ -254,34 +254,34 @@ public final class Car {
 		}
 		// Move the target position towards the current position.
 		if (position > targetPosition) {
-			float deltaSpeed = (Gameplay.frameDelta / 1000.0f) * speedRate
+			float deltaSpeed = (Gameplay.frameDelta / 1000.0f) * laneChangeRate
 					* speedFactor;
 			targetPosition += deltaSpeed;
 			if (targetPosition > position)
 				targetPosition = position;
 		} else if (position < targetPosition) {
-			float deltaSpeed = (Gameplay.frameDelta / 1000.0f) * speedRate
+			float deltaSpeed = (Gameplay.frameDelta / 1000.0f) * laneChangeRate
 					* speedFactor;
 			targetPosition -= deltaSpeed;
 			if (targetPosition < position)
 				targetPosition = position;
 		}
 
-		// Compute target offset.
+		// Compute target speed.
 		if (mode == 2) {
-			targetOffset = 0;
+			targetSpeed = 0;
 		}
 		
-		if (offset < targetOffset) {
-			float delta = (Gameplay.frameDelta / 1000.0f) * maxLateralSpeed;
-			offset += delta;
-			if (offset > targetOffset)
-				offset = targetOffset;
-		} else if (offset > targetOffset) {
-			float delta = (Gameplay.frameDelta / 1000.0f) * lateralAccel * 0.5f;
-			offset -= delta;
-			if (offset < targetOffset)
-				offset = targetOffset;
+		if (speed < targetSpeed) {
+			float delta = (Gameplay.frameDelta / 1000.0f) * acceleration;
+			speed += delta;
+			if (speed > targetSpeed)
+				speed = targetSpeed;
+		} else if (speed > targetSpeed) {
+			float delta = (Gameplay.frameDelta / 1000.0f) * deceleration * 0.5f;
+			speed -= delta;
+			if (speed < targetSpeed)
+				speed = targetSpeed;
 		}
 
 		// Update hero car sprite.

@@ -23,7 +23,7 @@ public final class GameEngine extends Engine {
    private int brakeBaseY;
    private int brakeX;
    private int brakeY;
-   public static boolean accelPressed = false;
+   public static boolean brakePressed = false;
    private boolean touchReady = true;
 
    public final int initialize() {
@@ -127,7 +127,7 @@ public final class GameEngine extends Engine {
 
             if(event.x >= this.leftX && event.x <= this.leftX + this.touchImages[0].getWidth() && event.y >= this.leftY && event.y <= this.leftY + this.touchImages[0].getHeight()) {
                if(Gameplay.state == 1) {
-                  Gameplay.player.brake();
+                  Gameplay.player.moveLeft();
                }
 
                this.touchReady = false;
@@ -135,14 +135,14 @@ public final class GameEngine extends Engine {
 
             if(event.x >= this.rightX && event.x <= this.rightX + this.touchImages[1].getWidth() && event.y >= this.rightY && event.y <= this.rightY + this.touchImages[1].getHeight()) {
                if(Gameplay.state == 1) {
-                  Gameplay.player.accelerate();
+                  Gameplay.player.moveRight();
                }
 
                this.touchReady = false;
             }
 
             if(event.x >= this.brakeX && event.x <= this.brakeX + this.touchImages[3].getWidth() && event.y >= this.brakeY && event.y <= this.brakeY + this.touchImages[3].getHeight()) {
-               accelPressed = true;
+               brakePressed = true;
                this.touchReady = false;
                return;
             }
@@ -153,8 +153,8 @@ public final class GameEngine extends Engine {
             }
 
             this.touchReady = true;
-            accelPressed = false;
-            accelPressed = false;
+            brakePressed = false;
+            brakePressed = false;
             return;
          }
       } catch (Exception ex) {
@@ -165,16 +165,16 @@ public final class GameEngine extends Engine {
       if(!event.released) {
          if(event.keyCode == 52) {
             if(Gameplay.state == 1) {
-               Gameplay.player.brake();
+               Gameplay.player.moveLeft();
             }
          } else if(event.keyCode == 54 && Gameplay.state == 1) {
-            Gameplay.player.accelerate();
+            Gameplay.player.moveRight();
          }
 
          if(event.keyCode == 50) {
-            accelPressed = false;
+            brakePressed = false;
          } else if(event.keyCode == 56) {
-            accelPressed = true;
+            brakePressed = true;
          }
 
          if(!GameState.hasTouch && Screen.getCurrent() == null) {
@@ -187,7 +187,7 @@ public final class GameEngine extends Engine {
 
          if(event.keyCode != 50) {
             if(event.keyCode == 56) {
-               accelPressed = false;
+               brakePressed = false;
             }
 
          }

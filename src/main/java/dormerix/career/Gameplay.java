@@ -153,10 +153,10 @@ public final class Gameplay {
         }
         if (state == 1) {
             float speed;
-            if ((speed = player.offset / 2.3F) >= 100.0F) {
+            if ((speed = player.speed / 2.3F) >= 100.0F) {
                 stats.score += speed / 5.0F * (float)frameDelta / 1000.0F;
             }
-            float travelDist = player.offset * (float)frameDelta / 1000.0F;
+            float travelDist = player.speed * (float)frameDelta / 1000.0F;
             obstacles.update(travelDist);
             if (state == 1 && !frozen) {
                 distanceCarry += travelDist;
@@ -171,7 +171,7 @@ public final class Gameplay {
                 if (stats.comboStreak > 0 && stats.elapsedTime - stats.lastComboTime >= 4000) {
                     stats.comboStreak = 0;
                 }
-                if (player.offset == player.maxDistance) {
+                if (player.speed == player.maxSpeed) {
                     stats.fullSpeedTime += delta;
                 }
             }
@@ -185,10 +185,10 @@ public final class Gameplay {
                 state = 1;
             }
         } else if (state == 1) {
-            if (GameEngine.accelPressed) {
-                player.targetOffset = 50.0F;
+            if (GameEngine.brakePressed) {
+                player.targetSpeed = 50.0F;
             } else {
-                player.targetOffset = player.maxDistance;
+                player.targetSpeed = player.maxSpeed;
             }
         } else if (state == 2 && stateTimer >= stateLimit && !ended) {
             if (exploded) {
@@ -279,7 +279,7 @@ public final class Gameplay {
     public static void addCombo() {
         if (stats.elapsedTime - stats.lastComboTime < 1000) return;
         float speed;
-        if ((speed = player.offset / 2.3F) < 100.0F) return;
+        if ((speed = player.speed / 2.3F) < 100.0F) return;
         stats.comboCount++;
         if (stats.lastComboTime > 0 && stats.elapsedTime - stats.lastComboTime < 4000) {
             stats.comboStreak++;
@@ -318,7 +318,7 @@ public final class Gameplay {
             skyX[2] = -skies[2].getWidth();
         }
         if (state == 1) {
-            int waveSpeed = 80 + (int)(300.0F - player.offset) / 3;
+            int waveSpeed = 80 + (int)(300.0F - player.speed) / 3;
             waveTimer += frameDelta;
             if (waveTimer > waveSpeed) {
                 waveTimer = 0;

@@ -67,7 +67,7 @@ public final class GameScreen extends Screen
 				j1, 40, 0);
 
 		// Display cur speed
-		float curspeed = Gameplay.player.getOffset();
+		float curspeed = Gameplay.player.getSpeed();
 		float speedP = ((int) ((curspeed / 2.3f) * 100)) / 100f;
 		int j3 = GameState.screenWidth - i;
 		int l2 = i

@@ -25,7 +25,7 @@ public class MissionWinTest
 		waitForScreen(MissionSelectScreen.class);
 		press(FIRE); // mission 0: pass 3 checkpoints, one each 10 000 units
 		waitFor("the race", () -> Screen.getCurrent() instanceof GameScreen && Gameplay.state == 1
-				&& Gameplay.player.getOffset() > 0);
+				&& Gameplay.player.getSpeed() > 0);
 		assertEquals(0, Gameplay.levelIndex);
 
 		// Ten units short of the third checkpoint; riding on passes it.
