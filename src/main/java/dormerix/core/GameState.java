@@ -33,7 +33,7 @@ public final class GameState
 	public static StringTable strings;
 	public static GameFont font;
 	public static SoundPlayer soundPlayer;
-	public static Engine resources;
+	public static Engine engine;
 	public static int gameSpeed;
 	public static int gameLevel;
 
@@ -82,21 +82,21 @@ public final class GameState
 				if (screen != null)
 					screen.handleKeyEvent((KeyEvent)event);
 				if (race)
-					resources.onKey((KeyEvent)event);
+					engine.onKey((KeyEvent)event);
 			}
 			else
 			{
 				if (screen != null)
 					screen.handlePointerEvent((PointerEvent)event);
 				if (race)
-					resources.onPointer((PointerEvent)event);
+					engine.onPointer((PointerEvent)event);
 			}
 		}
 
 		if (gameMode == 4 && Screen.getCurrent() instanceof GameScreen)
-			resources.update(delta);
+			engine.update(delta);
 		if (gameMode == 4 && Screen.getCurrent() instanceof GameScreen)
-			resources.render();
+			engine.render();
 
 		Screen screen = Screen.getCurrent();
 		if (screen != null)
@@ -126,8 +126,8 @@ public final class GameState
 	public static void startGame()
 	{
 		Assets.load();
-		resources = new GameEngine();
-		resources.initialize();
+		engine = new GameEngine();
+		engine.initialize();
 	}
 
 	public static void loadSettings()

@@ -52,12 +52,12 @@ public final class LoadingScreen extends BaseScreen
 
 		if (progress >= 50)
 		{
-			GameState.resources.beginLoad();
-			GameState.resources.loadNext();
-			GameState.resources.loadNext();
-			GameState.resources.loadNext();
-			GameState.resources.loadNext();
-			GameState.resources.finishLoad();
+			GameState.engine.beginLoad();
+			GameState.engine.loadNext();
+			GameState.engine.loadNext();
+			GameState.engine.loadNext();
+			GameState.engine.loadNext();
+			GameState.engine.finishLoad();
 			GameState.nextStage = 4;
 			finished = true;
 		}

@@ -194,7 +194,7 @@ public final class MissionSelectScreen extends BaseScreen {
             this.checkpointIcon = ImageCache.loadImageDefault("/opposite.png");
         }
         // Rating of the selected upgrade, compared against the mission's threshold
-        final int nStartSpeed_0 = Career.getSelectedUpgrade().baseBonus + Career.getSelectedUpgrade().levels[0] * 3;
+        final int nStartSpeed_0 = Career.getSelectedUpgrade().baseSpeed + Career.getSelectedUpgrade().levels[0] * 3;
         if (this.missionIndex > Career.lastUnlockedMission || Career.items[this.missionIndex].threshold > nStartSpeed_0) {
             this.initSoftKeys(null, null, Assets.playButton, Assets.playButtonSelected);
         } else {

@@ -25,7 +25,7 @@ public final class ProgressResetScreen extends BaseScreen {
    }
 
    public final boolean up() {
-      OptionsScreen.loadTexts();
+      OptionsScreen.resetProgress();
       GameState.saveProgress();
       Screen.setCurrent(new OptionsScreen());
       return true;

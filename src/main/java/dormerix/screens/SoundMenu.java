@@ -39,7 +39,7 @@ public final class SoundMenu extends BaseScreen
 	{
 		OptionsScreen.soundOn = true;
 		GameState.soundPlayer.enable();
-		openSettings();
+		openMainMenu();
 		return true;
 	}
 
@@ -47,7 +47,7 @@ public final class SoundMenu extends BaseScreen
 	{
 		OptionsScreen.soundOn = false;
 		GameState.soundPlayer.disable();
-		openSettings();
+		openMainMenu();
 		return true;
 	}
 
@@ -61,7 +61,7 @@ public final class SoundMenu extends BaseScreen
 		return up();
 	}
 
-	private static void openSettings()
+	private static void openMainMenu()
 	{
 		Screen.setCurrent(new MainMenuScreen());
 	}

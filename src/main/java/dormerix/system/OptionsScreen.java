@@ -35,7 +35,7 @@ public final class OptionsScreen extends OverlayScreen {
       this.initSoftKeys(Assets.softLeft, Assets.softLeftSelected, Assets.softRight, Assets.softRightSelected);
    }
 
-   public static void loadTexts() {
+   public static void resetProgress() {
       int tempIndex = languageIndex;
       if(tempIndex != StringTable.currentLanguage) {
          GameState.strings = StringTable.load("/gameTexts.EEE", languageIndex);

@@ -46,7 +46,7 @@ public class SavedProgressTest
 		GameState.gameLevel = 0;
 		assertNotEquals(saved, progress());
 
-		GameState.resources.initialize();
+		GameState.engine.initialize();
 		GameState.loadSettings();
 		assertEquals(saved, progress());
 	}
