@@ -2,9 +2,9 @@ package dormerix.career;
 
 final class PerspectiveTable {
 	/**
-	 * Width of the screen, in pixels.
+	 * Height of the screen, in pixels.
 	 */
-	private int screenWidth = 320;
+	private int screenHeight = 320;
 
 	/**
 	 * Horizontal position of the screen (in upper left corner), in pixels.
@@ -102,15 +102,15 @@ final class PerspectiveTable {
 	}
 
 	/**
-	 * Initializes the distance and scale arrays. Only the screen width is taken
+	 * Initializes the distance and scale arrays. Only the screen height is taken
 	 * from the parameters; the other values are fixed.
 	 * 
-	 * @param screenW
-	 *            Width of the screen.
+	 * @param height
+	 *            Height of the screen.
 	 */
-	public final void init(int wry0, int screenW, int cX, int hY, int z,
+	public final void init(int width, int height, int rows, int horizon, int camera,
 			float s) {
-		screenWidth = screenW;
+		screenHeight = height;
 		horizonY = 116;
 		cameraHeight = 85;
 		rowCount = 112;
@@ -178,7 +178,7 @@ final class PerspectiveTable {
 		if (row < 0) {
 			return -1.0f;
 		} else {
-			return screenWidth - row - scale * rowScales[row];
+			return screenHeight - row - scale * rowScales[row];
 		}
 	}
 
