@@ -12,14 +12,14 @@ public final class Obstacle {
 			"/gameplay/checkpoint.png", "/gameplay/checkpoint.png", };
 
 	// World width of each type.
-	private static int[] hitPoints = { 100, 100, 100, 100, 100, 100, 100, 100,
+	private static int[] widths = { 100, 100, 100, 100, 100, 100, 100, 100,
 			100 };
 
 	// World height of each type.
-	private static int[] sizes = { 50, 50, 50, 50, 50, 50, 50, 50, 50 };
+	private static int[] heights = { 50, 50, 50, 50, 50, 50, 50, 50, 50 };
 
 	// Initial state of each type; any non-zero value becomes 2.
-	private static int[] flags = { 1, 0, 0, 1, 0, 0, 0, 0, 0 };
+	private static int[] initialStates = { 1, 0, 0, 1, 0, 0, 0, 0, 0 };
 
 	private static int[] scaledX = new int[CachedImage. defaultSize + 1];
 
@@ -129,9 +129,9 @@ public final class Obstacle {
 		newObstacle.posX = x;
 		newObstacle.speedX = 0;
 		newObstacle.posY = y;
-		newObstacle.width = Obstacle.hitPoints[obstacleType];
-		newObstacle.height = Obstacle.sizes[obstacleType];
-		newObstacle.state = Obstacle.flags[obstacleType];
+		newObstacle.width = Obstacle.widths[obstacleType];
+		newObstacle.height = Obstacle.heights[obstacleType];
+		newObstacle.state = Obstacle.initialStates[obstacleType];
 		String image = Obstacle.imageNames[obstacleType];
 		newObstacle.type = obstacleType;
 		if (image != null) {
@@ -214,12 +214,12 @@ public final class Obstacle {
 	/**
 	 * Places this object to the pool again.
 	 * 
-	 * @param onb
+	 * @param obstacle
 	 *            Object recycled.
 	 */
-	public static void recycle(Obstacle onb) {
+	public static void recycle(Obstacle obstacle) {
 		if (pool != null && pool.size() < 100) {
-			pool.addElement(onb);
+			pool.addElement(obstacle);
 		}
 	}
 }
