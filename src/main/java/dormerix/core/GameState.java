@@ -175,7 +175,7 @@ public final class GameState
 
 	public static boolean isSoundReady()
 	{
-		return ((MainCanvas)Application.gameCanvas).active;
+		return Application.gameCanvas.active;
 	}
 
 	public static boolean checkOrientation()

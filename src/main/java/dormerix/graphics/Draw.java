@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -17,8 +16,7 @@ public final class Draw
 
     public static void flush()
     {
-		MainCanvas mc = (MainCanvas)Application.gameCanvas;
-		mc.flushBuffer();
+		Application.gameCanvas.flushBuffer();
     }
 
 	public static void setColor(int c)

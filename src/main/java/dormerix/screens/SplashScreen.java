@@ -7,7 +7,6 @@ import dormerix.graphics.CachedImage;
 import dormerix.graphics.Draw;
 import dormerix.graphics.ImageCache;
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
@@ -75,7 +74,7 @@ public final class SplashScreen extends Screen
 			Screen.setCurrent(null);
 			GameState.loadSettings();
 			GameState.initSession();
-			if (!((MainCanvas) Application.gameCanvas).active)
+			if (!Application.gameCanvas.active)
 				GameState.soundPlayer.pause();
 
 			if (GameState.demo)

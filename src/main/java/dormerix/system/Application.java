@@ -27,14 +27,14 @@ public class Application extends MIDlet implements Runnable {
          GameState.active = false;
       } else {
          try {
-            GameState.screenWidth = ((MainCanvas)gameCanvas).getScreenWidth();
-            GameState.screenHeight = ((MainCanvas)gameCanvas).getScreenHeight();
+            GameState.screenWidth = gameCanvas.getScreenWidth();
+            GameState.screenHeight = gameCanvas.getScreenHeight();
             if(GameState.checkOrientation()) {
-               GameState.screenHeight = ((MainCanvas)gameCanvas).getScreenWidth();
-               GameState.screenWidth = ((MainCanvas)gameCanvas).getScreenHeight();
+               GameState.screenHeight = gameCanvas.getScreenWidth();
+               GameState.screenWidth = gameCanvas.getScreenHeight();
             }
 
-            Draw.setGraphics(((MainCanvas)gameCanvas).getGraphicsContext());
+            Draw.setGraphics(gameCanvas.getGraphicsContext());
             Display.getDisplay(this).setCurrent(gameCanvas);
             GameState.start();
             Thread app = new Thread(this);
@@ -57,18 +57,15 @@ public class Application extends MIDlet implements Runnable {
          ;
       }
 
-      ((MainCanvas)gameCanvas).active = false;
+      gameCanvas.active = false;
       if(GameState.gameMode != 3 && Screen.getCurrent() != null && Screen.getCurrent().result == 1001) {
          GameState.saveProgress();
       }
 
-      MainCanvas pointerCanvas = gameCanvas;
-      MainCanvas keyCanvas = gameCanvas;
-      MainCanvas initCanvas = gameCanvas;
-      ((MainCanvas)gameCanvas).suspended = false;
-      initCanvas.pendingInit = false;
-      keyCanvas.keyHeld = false;
-      pointerCanvas.pointerHeld = false;
+      gameCanvas.suspended = false;
+      gameCanvas.pendingInit = false;
+      gameCanvas.keyHeld = false;
+      gameCanvas.pointerHeld = false;
       if(GameState.soundPlayer != null) {
          GameState.soundPlayer.pause();
       }
