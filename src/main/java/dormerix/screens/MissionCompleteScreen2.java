@@ -30,7 +30,7 @@ public final class MissionCompleteScreen2 extends BaseScreen {
       this.finished2 = false;
       ImageCache.loadImageDefault("/b_menu.png");
       ImageCache.loadImageDefault("/b_menu_s.png");
-      this.initSoftKeys((CachedImage)null, (CachedImage)null, ImageCache.loadImageDefault("/b_play.png"), ImageCache.loadImageDefault("/b_play_s.png"));
+      this.initSoftKeys(null, null, ImageCache.loadImageDefault("/b_play.png"), ImageCache.loadImageDefault("/b_play_s.png"));
       this.emptyBar = ImageCache.loadImageDefault("/hud_Sbar_empty.png");
       this.moneyIcon = ImageCache.loadImageDefault("/hud_ico_money.png");
       this.scoreShown = 0.0F;

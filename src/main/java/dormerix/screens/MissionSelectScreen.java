@@ -27,12 +27,12 @@ public final class MissionSelectScreen extends BaseScreen {
         final int nArrowY = this.rowY - Assets.arrowRight.getHeight() / 2;
         final int leftArrowX = Assets.arrowLeft.getWidth() / 4;
         final int rightArrowX = GameState.screenWidth - Assets.arrowRight.getWidth();
-        ImageButton rightButton;
-        (rightButton = new ImageButton(rightArrowX, nArrowY, Assets.arrowRight, Assets.arrowRightSelected, 101)).setListener(this);
+        ImageButton rightButton = new ImageButton(rightArrowX, nArrowY, Assets.arrowRight, Assets.arrowRightSelected, 101);
+        rightButton.setListener(this);
         rightButton.setDirection(1.0f);
         super.addComponent(rightButton);
-        ImageButton leftButton;
-        (leftButton = new ImageButton(leftArrowX, nArrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100)).setListener(this);
+        ImageButton leftButton = new ImageButton(leftArrowX, nArrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100);
+        leftButton.setListener(this);
         leftButton.setDirection(-1.0f);
         super.addComponent(leftButton);
         this.checkpointIcon = ImageCache.loadImageDefault("/checkpoints.png");

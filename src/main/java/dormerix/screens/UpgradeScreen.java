@@ -44,12 +44,12 @@ public final class UpgradeScreen extends BaseScreen {
       int arrowY = this.iconY - Assets.arrowRight.getHeight() / 2;
       int leftArrowX = Assets.arrowLeft.getWidth() / 4;
       int rightArrowX = GameState.screenWidth - Assets.arrowRight.getWidth();
-      ImageButton rightButton;
-      (rightButton = new ImageButton(rightArrowX, arrowY, Assets.arrowRight, Assets.arrowRightSelected, 101)).setListener(this);
+      ImageButton rightButton = new ImageButton(rightArrowX, arrowY, Assets.arrowRight, Assets.arrowRightSelected, 101);
+      rightButton.setListener(this);
       rightButton.setDirection(1.0F);
       this.addComponent(rightButton);
-      ImageButton leftButton;
-      (leftButton = new ImageButton(leftArrowX, arrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100)).setListener(this);
+      ImageButton leftButton = new ImageButton(leftArrowX, arrowY, Assets.arrowLeft, Assets.arrowLeftSelected, 100);
+      leftButton.setListener(this);
       leftButton.setDirection(-1.0F);
       this.addComponent(leftButton);
       this.statNames = new String[3];
@@ -62,8 +62,8 @@ public final class UpgradeScreen extends BaseScreen {
       buttonX += 25;
       this.rowX = buttonX + 4 * this.upgradeButtonImages[0].getWidth() / 3;
       this.rowY[0] = firstRowY + this.upgradeButtonImages[0].getHeight() / 2 - this.upgradeButtonImages[0].getHeight() / 2;
-      Component powerButton;
-      (powerButton = new Component(buttonX, firstRowY - this.upgradeButtonImages[0].getHeight() / 4, this.upgradeButtonImages[0], this.upgradeButtonImages[1], this.upgradeButtonImages[0], 110)).setListener(this);
+      Component powerButton = new Component(buttonX, firstRowY - this.upgradeButtonImages[0].getHeight() / 4, this.upgradeButtonImages[0], this.upgradeButtonImages[1], this.upgradeButtonImages[0], 110);
+      powerButton.setListener(this);
       this.addComponent(powerButton);
       int nextRowY;
       if(GameState.screenHeight <= 160) {
@@ -77,8 +77,8 @@ public final class UpgradeScreen extends BaseScreen {
       }
 
       this.rowY[1] = nextRowY + this.upgradeButtonImages[0].getHeight() / 2 - this.upgradeButtonImages[0].getHeight() / 2;
-      Component handlingButton;
-      (handlingButton = new Component(buttonX, nextRowY - this.upgradeButtonImages[0].getHeight() / 4, this.upgradeButtonImages[0], this.upgradeButtonImages[1], this.upgradeButtonImages[0], 111)).setListener(this);
+      Component handlingButton = new Component(buttonX, nextRowY - this.upgradeButtonImages[0].getHeight() / 4, this.upgradeButtonImages[0], this.upgradeButtonImages[1], this.upgradeButtonImages[0], 111);
+      handlingButton.setListener(this);
       this.addComponent(handlingButton);
       if(GameState.screenHeight <= 160) {
          nextRowY += this.upgradeButtonImages[0].getHeight() + 2 * GameState.font.getHeight() / 3;
@@ -91,8 +91,8 @@ public final class UpgradeScreen extends BaseScreen {
       }
 
       this.rowY[2] = nextRowY + this.upgradeButtonImages[0].getHeight() / 2 - this.upgradeButtonImages[0].getHeight() / 2;
-      Component brakesButton;
-      (brakesButton = new Component(buttonX, nextRowY - this.upgradeButtonImages[0].getHeight() / 4, this.upgradeButtonImages[0], this.upgradeButtonImages[1], this.upgradeButtonImages[0], 112)).setListener(this);
+      Component brakesButton = new Component(buttonX, nextRowY - this.upgradeButtonImages[0].getHeight() / 4, this.upgradeButtonImages[0], this.upgradeButtonImages[1], this.upgradeButtonImages[0], 112);
+      brakesButton.setListener(this);
       this.addComponent(brakesButton);
       this.selectedRow = 0;
       this.refresh();
@@ -143,8 +143,7 @@ public final class UpgradeScreen extends BaseScreen {
       if(!Career.isOwned(this.carIndex)) {
          Draw.drawCachedImage(this.moneyIcon, GameState.screenWidth / 2 - GameState.screenWidth / 30, priceY, 10);
          TextRenderer.drawText(this.priceText, GameState.screenWidth / 2 + GameState.screenWidth / 30, priceY, 6, 0);
-         CareerLevel level;
-         if(Career.getMoney() < (level = Career.upgrades[this.carIndex]).price) {
+         if(Career.getMoney() < Career.upgrades[this.carIndex].price) {
             Draw.drawCachedImage(this.lockedIcon, GameState.screenWidth / 2, this.iconY, 3);
          }
       }
@@ -169,10 +168,8 @@ public final class UpgradeScreen extends BaseScreen {
          Screen.setCurrent(new MainMenuScreen());
          return true;
       } else {
-         CareerLevel level;
-         if((level = Career.upgrades[this.carIndex]).price <= Career.getMoney()) {
-            CareerLevel bought;
-            Career.addMoney(-(bought = Career.upgrades[this.carIndex]).price);
+         if(Career.upgrades[this.carIndex].price <= Career.getMoney()) {
+            Career.addMoney(-Career.upgrades[this.carIndex].price);
             Career.selectedCar = this.carIndex;
             Career.owned[this.carIndex] = true;
             this.refresh();
@@ -220,20 +217,17 @@ public final class UpgradeScreen extends BaseScreen {
             }
 
             if(id == 110) {
-               CareerLevel level;
-               (level = Career.getUpgrade(this.carIndex)).upgrade(0);
+               Career.getUpgrade(this.carIndex).upgrade(0);
                return true;
             }
 
             if(id == 111) {
-               CareerLevel level;
-               (level = Career.getUpgrade(this.carIndex)).upgrade(1);
+               Career.getUpgrade(this.carIndex).upgrade(1);
                return true;
             }
 
             if(id == 112) {
-               CareerLevel level;
-               (level = Career.getUpgrade(this.carIndex)).upgrade(2);
+               Career.getUpgrade(this.carIndex).upgrade(2);
                return true;
             }
          }
@@ -340,15 +334,13 @@ public final class UpgradeScreen extends BaseScreen {
       if(Career.isOwned(this.carIndex)) {
          this.initSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
       } else {
-         CareerLevel level;
-         if(Career.getMoney() >= (level = Career.upgrades[this.carIndex]).price) {
+         if(Career.getMoney() >= Career.upgrades[this.carIndex].price) {
             this.initSoftKeys(this.buyImages[0], this.buyImages[1], Assets.backIcon, Assets.backIconSelected);
          } else {
             this.initSoftKeys(null, null, Assets.backIcon, Assets.backIconSelected);
          }
       }
 
-      CareerLevel current;
-      this.priceText = GameState.font.format("" + (current = Career.upgrades[this.carIndex]).price);
+      this.priceText = GameState.font.format("" + Career.upgrades[this.carIndex].price);
    }
 }
