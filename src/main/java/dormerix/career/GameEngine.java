@@ -85,8 +85,6 @@ public final class GameEngine extends Engine {
          this.rightX = GameState.screenWidth - this.touchImages[1].getWidth();
          this.rightY = this.leftY;
          this.brakeX = GameState.screenWidth - this.touchImages[3].getWidth();
-         int width = GameState.screenWidth;
-         this.touchImages[1].getWidth();
          this.brakeBaseY = this.leftY - this.touchImages[1].getHeight();
          this.brakeY = this.brakeBaseY + (int)((float)this.touchImages[0].getHeight() * 2.2F);
       } else {
@@ -148,12 +146,10 @@ public final class GameEngine extends Engine {
             }
          } else {
             if(event.type != 0) {
-               int action = event.type;
                return;
             }
 
             this.touchReady = true;
-            brakePressed = false;
             brakePressed = false;
             return;
          }
@@ -181,10 +177,6 @@ public final class GameEngine extends Engine {
             return;
          }
       } else {
-         if(event.keyCode == 52) {
-            ;
-         }
-
          if(event.keyCode != 50) {
             if(event.keyCode == 56) {
                brakePressed = false;

@@ -46,7 +46,6 @@ public final class Gameplay {
     private static CachedImage[] countdown = null;
 
     public static void start() {
-        int w = GameState.screenWidth;
         scale = 168.0F;
         layout = new PerspectiveTable();
         layout.init(GameState.screenWidth, GameState.screenHeight, 112, 116, 85, 1.4F);
@@ -322,7 +321,7 @@ public final class Gameplay {
             waveTimer += frameDelta;
             if (waveTimer > waveSpeed) {
                 waveTimer = 0;
-                waveFrame = ++waveFrame % 3;
+                waveFrame = (waveFrame + 1) % 3;
             }
             Draw.drawCachedImage(waves[waveFrame], GameState.screenWidth / 2, GameState.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
         } else {
@@ -331,8 +330,6 @@ public final class Gameplay {
         int size = obstacles.visibleObjects.size();
         for (int idx = size - 1; idx >= 0; idx--) {
             Obstacle obj = (Obstacle)obstacles.visibleObjects.elementAt(idx);
-            PerspectiveTable layout = Gameplay.layout;
-            float dist = obj.posX;
             int screenY = (int)layout.offsetAt(obj.speedX * Gameplay.layout.scale, obj.posY);
             int screenX = (int)((GameState.screenWidth / 2) + (Gameplay.layout.scaleAt(obj.posX, obj.posY) * scale));
             if (obj.type >= 0) {

@@ -73,10 +73,9 @@ public final class ObjectManager {
 
         for (i = allObjects.size() - 1; i >= 0; i--) {
             Obstacle obj = getObject(i);
-            Obstacle o = obj;
             obj.posY -= dt;
-            if (o.posY < 0.0F) {
-                Obstacle.recycle(o);
+            if (obj.posY < 0.0F) {
+                Obstacle.recycle(obj);
                 allObjects.removeElementAt(i);
             }
         }
@@ -94,9 +93,6 @@ public final class ObjectManager {
     }
 
     public final void spawnTargets() {
-        float farthest = 0.0F;
-        Object dummy = null;
-
         if (Career.items[Gameplay.levelIndex].type == CareerItem.TYPE_CHECKPOINTS) {
             for (int i = 1; i < 7; i++) {
                 addObject(Obstacle.obtain(6, -0.66F, 0.0F, (float)i * 10000.0F));
@@ -123,7 +119,6 @@ public final class ObjectManager {
             }
         }
 
-        float start = farthest;
         if (farthest < 700.0F) {
             float y = 700.0F;
 

@@ -139,7 +139,6 @@ public final class StringTable
 	 */
 	public final String getString(int id,String key)
 	{
-		int offset = 0;
 		try
 		{
 			for (int i = 0; i < keys.size(); i++)
@@ -165,7 +164,6 @@ public final class StringTable
 	 */
 	public final String getFormattedString(int id, String key, int t, int r)
 	{
-		int offset = 0;
 		try
 		{
 			for (int i = 0; i < keys.size(); i++)

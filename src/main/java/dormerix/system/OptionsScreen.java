@@ -30,14 +30,12 @@ public final class OptionsScreen extends OverlayScreen {
 
    public OptionsScreen() {
       this.useBackground = true;
-      String title = GameState.strings.getString(languageIndex, "TID_MAIN_MENU_OPTIONS");
       this.rebuildMenu();
       this.initSoftKeys(Assets.softLeft, Assets.softLeftSelected, Assets.softRight, Assets.softRightSelected);
    }
 
    public static void resetProgress() {
-      int tempIndex = languageIndex;
-      if(tempIndex != StringTable.currentLanguage) {
+      if(languageIndex != StringTable.currentLanguage) {
          GameState.strings = StringTable.load("/gameTexts.EEE", languageIndex);
       }
 
@@ -55,7 +53,7 @@ public final class OptionsScreen extends OverlayScreen {
          DataInputStream in;
          if((in = saveFile.getInputStream()) != null && in.available() > 0) {
             // the stored sound flag is read but not applied
-            boolean ex = in.readBoolean();
+            in.readBoolean();
             hapticsOn = in.readBoolean();
             SoundPlayer.volume = in.readInt();
             languageCode = in.readUTF();
@@ -92,7 +90,6 @@ public final class OptionsScreen extends OverlayScreen {
       this.clearItems();
       if(languageIndex != StringTable.currentLanguage) {
          GameState.strings = StringTable.load("/gameTexts.EEE", languageIndex);
-         String strings = GameState.strings.getString(languageIndex, "TID_SETTINGS");
          this.initSoftKeys(Assets.softLeft, Assets.softLeftSelected, Assets.softRight, Assets.softRightSelected);
       }
 
@@ -128,11 +125,10 @@ public final class OptionsScreen extends OverlayScreen {
             GameState.soundPlayer.disable();
          }
 
-         if(soundOn && GameState.isSoundReady() && GameState.isSoundReady()) {
+         if(soundOn && GameState.isSoundReady()) {
             GameState.soundPlayer.playMidi("/mainmenu.mid");
          }
       } else {
-         CreditsScreen credit;
          if(index == ITEM_RESET_PROGRESS) {
             Screen.setCurrent(new ProgressResetScreen());
             return;
@@ -144,7 +140,7 @@ public final class OptionsScreen extends OverlayScreen {
          }
 
          if(index == ITEM_CREDITS) {
-            credit = new CreditsScreen();
+            CreditsScreen credit = new CreditsScreen();
             credit.setParent(this);
             Screen.setCurrent(credit);
          }

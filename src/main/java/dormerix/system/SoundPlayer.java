@@ -101,15 +101,12 @@ public final class SoundPlayer {
    public final void stopAll() {
       this.stopAndClose();
 
-      for(int l = 0; l < 15; ++l) {
-         int i = l;
-         SoundPlayer self = this;
-
+      for(int i = 0; i < 15; ++i) {
          try {
-            if(self.players[i] != null) {
-               self.players[i].stop();
-               self.players[i].close();
-               self.players[i] = null;
+            if(this.players[i] != null) {
+               this.players[i].stop();
+               this.players[i].close();
+               this.players[i] = null;
             }
          } catch (Exception e) {
             ;

@@ -155,7 +155,6 @@ public abstract class PagedMenu extends Screen {
 	public final void addItem(String message) {
 		int index = 0;
 
-		boolean normal = (items.size() % 2 == 0);
 		CachedImage left = Assets.itemImage;
 		CachedImage right = Assets.itemSelectedImage;
 
@@ -219,9 +218,7 @@ public abstract class PagedMenu extends Screen {
 	public final boolean prev() {
 		if (this.wrap) {
 			if (selectedIndex > 0) {
-				int old = selectedIndex;
 				selectedIndex--;
-				int cur = selectedIndex;
 				if (selectedIndex < pageStart) {
 					pageStart--;
 					pageEnd--;
@@ -250,9 +247,7 @@ public abstract class PagedMenu extends Screen {
 		if (this.wrap) {
 			int items__size = items.size();
 			if (selectedIndex < items__size - 1) {
-				int old = selectedIndex;
 				selectedIndex++;
-				int cur = selectedIndex;
 				if (selectedIndex >= pageEnd) {
 					pageStart++;
 					pageEnd++;

@@ -38,12 +38,7 @@ public final class TextMenu
 	{
 		// The text is wrapped to the screen width first, then rewrapped to the box width.
 		items = TextRenderer.wrapText(s, "+", GameState.screenWidth, 0);
-		int linesNeeded = items.size();
-		int lineHeight = GameState.getFont(0).getLineHeight();
-		GameState.getFont(0).getHeight();
 		items = TextRenderer.wrapText(s, "+", width, 0);
-		linesNeeded = items.size();
-		lineHeight = GameState.getFont(0).getLineHeight();
 	}
 	public final void draw() 
 	{
@@ -55,7 +50,6 @@ public final class TextMenu
 			scroll = ( this.height- textHeight) / 2;
 		}
 		Draw.setClip(this.x,this.y, width, height);
-		Draw.setClip(this.x, this.y,width,height);
 		for (int i = 0; i < items.size(); i++) 
 		{
 			int py = this.y+i * lineHeight + scroll;
