@@ -1,5 +1,7 @@
 package dormerix.career;
 
+import javax.microedition.lcdui.Canvas;
+
 import dormerix.core.GameState;
 import dormerix.core.KeyEvent;
 import dormerix.core.Logger;
@@ -159,17 +161,17 @@ public final class GameEngine extends Engine {
 
    public final void onKey(KeyEvent event) {
       if(!event.released) {
-         if(event.keyCode == 52) {
+         if(event.keyCode == Canvas.KEY_NUM4) {
             if(Gameplay.state == 1) {
                Gameplay.player.moveLeft();
             }
-         } else if(event.keyCode == 54 && Gameplay.state == 1) {
+         } else if(event.keyCode == Canvas.KEY_NUM6 && Gameplay.state == 1) {
             Gameplay.player.moveRight();
          }
 
-         if(event.keyCode == 50) {
+         if(event.keyCode == Canvas.KEY_NUM2) {
             brakePressed = false;
-         } else if(event.keyCode == 56) {
+         } else if(event.keyCode == Canvas.KEY_NUM8) {
             brakePressed = true;
          }
 
@@ -177,8 +179,8 @@ public final class GameEngine extends Engine {
             return;
          }
       } else {
-         if(event.keyCode != 50) {
-            if(event.keyCode == 56) {
+         if(event.keyCode != Canvas.KEY_NUM2) {
+            if(event.keyCode == Canvas.KEY_NUM8) {
                brakePressed = false;
             }
 

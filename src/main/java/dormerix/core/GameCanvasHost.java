@@ -51,15 +51,15 @@ public final class GameCanvasHost extends MainCanvas
 		switch (action)
 		{
 		case Canvas.UP:
-			return 50;
+			return Canvas.KEY_NUM2;
 		case Canvas.DOWN:
-			return 56;
+			return Canvas.KEY_NUM8;
 		case Canvas.LEFT:
-			return 52;
+			return Canvas.KEY_NUM4;
 		case Canvas.RIGHT:
-			return 54;
+			return Canvas.KEY_NUM6;
 		case Canvas.FIRE:
-			return 53;
+			return Canvas.KEY_NUM5;
 		default:
 			return keyCode;
 		}

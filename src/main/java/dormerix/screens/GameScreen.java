@@ -1,5 +1,7 @@
 package dormerix.screens;
 
+import javax.microedition.lcdui.Canvas;
+
 import dormerix.career.Career;
 import dormerix.career.CareerItem;
 import dormerix.career.Gameplay;
@@ -228,21 +230,21 @@ public final class GameScreen extends Screen
 
 	public final boolean onKey(int keyCode)
 	{
-		if(keyCode == 35)
+		if(keyCode == Canvas.KEY_POUND)
 		{
 			return true;
 		}
-		if(keyCode == 42)
-		{
-			return true;
-		}
-		
-		if(keyCode == 48)
+		if(keyCode == Canvas.KEY_STAR)
 		{
 			return true;
 		}
 		
-		if(keyCode == 53)
+		if(keyCode == Canvas.KEY_NUM0)
+		{
+			return true;
+		}
+		
+		if(keyCode == Canvas.KEY_NUM5)
 		{
 			return true;
 		}

@@ -1,5 +1,7 @@
 package dormerix.ui;
 
+import javax.microedition.lcdui.Canvas;
+
 import dormerix.core.GameState;
 import dormerix.core.KeyEvent;
 import dormerix.core.PointerEvent;
@@ -519,15 +521,15 @@ public abstract class Screen {
 				return pressLeft();
 			} else if (key.keyCode == GameState.softKeyRight) {
 				return pressRight();
-			} else if (key.keyCode == 53) {
+			} else if (key.keyCode == Canvas.KEY_NUM5) {
 				return fire();
-			} else if (key.keyCode == 50) {
+			} else if (key.keyCode == Canvas.KEY_NUM2) {
 				return prev();
-			} else if (key.keyCode == 56) {
+			} else if (key.keyCode == Canvas.KEY_NUM8) {
 				return next();
-			} else if (key.keyCode == 52) {
+			} else if (key.keyCode == Canvas.KEY_NUM4) {
 				return left();
-			} else if (key.keyCode == 54) {
+			} else if (key.keyCode == Canvas.KEY_NUM6) {
 				return right();
 			} else {
 				return onKey(key.keyCode);
@@ -539,15 +541,15 @@ public abstract class Screen {
 			} else if (key.keyCode == GameState.softKeyRight) {
 				clearSelection();
 				return down();
-			} else if (key.keyCode == 53) {
+			} else if (key.keyCode == Canvas.KEY_NUM5) {
 				return fireReleased();
-			} else if (key.keyCode == 52) {
+			} else if (key.keyCode == Canvas.KEY_NUM4) {
 				return leftReleased();
-			} else if (key.keyCode == 54) {
+			} else if (key.keyCode == Canvas.KEY_NUM6) {
 				return rightReleased();
-			} else if (key.keyCode == 56) {
+			} else if (key.keyCode == Canvas.KEY_NUM8) {
 				return pressNext();
-			} else if (key.keyCode == 50) {
+			} else if (key.keyCode == Canvas.KEY_NUM2) {
 				return pressPrev();
 			}
 		}
