@@ -9,9 +9,9 @@ import dormerix.ui.ScrollList;
 
 public class BoxScreen extends ScrollList
 {
-	public BoxScreen(int i, int j, int k, int l, boolean flag)
+	public BoxScreen(int x, int y, int width, int height, boolean scrollable)
 	{
-		super(i, j, k, l, flag);
+		super(x, y, width, height, scrollable);
 		active2 = false;
 		useBackground = true;
 		backgroundImage = ImageCache.loadImageDefault("/bg_box_1.png");

@@ -251,11 +251,11 @@ public final class GameScreen extends Screen
 		return false;
 	}
 
-	public final boolean activate(int i, boolean flag)
+	public final boolean activate(int id, boolean pressed)
 	{
-		if (super.activate(i, flag))
+		if (super.activate(id, pressed))
 			return true;
-		if (flag && !flag)
+		if (pressed && !pressed)
 			clearSelection();
 		return false;
 	}

@@ -145,17 +145,17 @@ public final class MissionSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean activate(final int n, final boolean selected) {
-        if (super.activate(n, selected)) {
+    public final boolean activate(final int id, final boolean pressed) {
+        if (super.activate(id, pressed)) {
             return false;
         }
-        if (!selected) {
+        if (!pressed) {
             this.clearSelection();
-            if (n == 100) {
+            if (id == 100) {
                 this.left();
                 return true;
             }
-            if (n == 101) {
+            if (id == 101) {
                 this.right();
                 return true;
             }

@@ -40,19 +40,19 @@ public class OverlayScreen extends PagedMenu
 	    }
 	}
 	
-	public boolean activate(int offset, boolean autoFire)
+	public boolean activate(int id, boolean pressed)
 	{
-		if(autoFire)
-			return super.activate(offset, autoFire);
+		if(pressed)
+			return super.activate(id, pressed);
 		
-		if(offset >= 1000)
+		if(id >= 1000)
 		{
-			onSelect(offset - 1000);
+			onSelect(id - 1000);
 			return true;
 		}
 		else
 		{
-			return super.activate(offset, autoFire);
+			return super.activate(id, pressed);
 		}
 	}
 

@@ -164,11 +164,11 @@ public final class OptionsScreen extends OverlayScreen {
       return true;
    }
 
-   public final boolean activate(int softkey, boolean main) {
-      if(main || softkey < 1000) {
-         return super.activate(softkey, main);
+   public final boolean activate(int id, boolean pressed) {
+      if(pressed || id < 1000) {
+         return super.activate(id, pressed);
       } else {
-         this.onSelect(softkey - 1000);
+         this.onSelect(id - 1000);
          return true;
       }
    }

@@ -175,8 +175,8 @@ public abstract class PagedMenu extends Screen {
 	/**
 	 * Activate menu item associated with given id.
 	 */
-	public boolean activate(int id, boolean focused) {
-		if (focused) {
+	public boolean activate(int id, boolean pressed) {
+		if (pressed) {
 			Component caller = getComponent(id);
 			clearSelection();
 			caller.setFocused(true);
