@@ -56,9 +56,6 @@ public abstract class Screen {
 
 	/** Has screen finished. */
 	protected boolean finished = false;
-	protected int cursorX, cursorY;
-	protected int cursorRow;
-	protected int frame;
 
 	protected int offsetX;
 	protected int contentTop;

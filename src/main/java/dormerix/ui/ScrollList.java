@@ -12,7 +12,7 @@ import dormerix.system.Assets;
 public abstract class ScrollList extends Screen
 {
 	private Vector items = new Vector();
-	private int contentHeight2 = 0;
+	private int textHeight = 0;
 	private int scrollOffset = 0;
 	private boolean scrollable = false;
 	private int lastTouch = 0;
@@ -24,15 +24,10 @@ public abstract class ScrollList extends Screen
 		this.scrollable=scrollable;
 		setActive(this.scrollable);
 
-		this.cursorX = posX;
-        this.cursorY = posY;
-	    this.cursorRow = wid;
-	    this.frame = hei;
-
-		offsetX = cursorX;
-		contentTop = cursorY;
-		contentWidth = cursorRow;
-		contentHeight = frame;
+		offsetX = posX;
+		contentTop = posY;
+		contentWidth = wid;
+		contentHeight = hei;
 
 	    if (this.scrollable)
 	    {
@@ -121,15 +116,15 @@ public abstract class ScrollList extends Screen
     public final void setText( String text )
     {
          items = TextRenderer.wrapText( text, "+", contentWidth, 0);
-         contentHeight2 = items.size() * GameState.getFont(0).getLineHeight() - GameState.getFont(0).getAscent();
+         textHeight = items.size() * GameState.getFont(0).getLineHeight() - GameState.getFont(0).getAscent();
 
-		 scrollable = contentHeight2 > contentHeight;
+		 scrollable = textHeight > contentHeight;
 		 active = scrollable;
 
 		 if (scrollable)
 		 {
 			 items = TextRenderer.wrapText( text, "+", contentWidth, 0);
-			 contentHeight2 = items.size() * GameState.getFont(0).getLineHeight();
+			 textHeight = items.size() * GameState.getFont(0).getLineHeight();
 		 }
 
 	}
