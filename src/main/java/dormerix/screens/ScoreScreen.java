@@ -68,20 +68,20 @@ public final class ScoreScreen extends BaseScreen {
     private boolean newHighscore;
 
     @Override
-    public final void tick(final int n) {
-        this.ticks += n;
-        final float n2 = this.scoreTarget / 4.0f;
-        final float n3 = this.barTarget / 3.0f;
+    public final void tick(final int delta) {
+        this.ticks += delta;
+        final float scoreStep = this.scoreTarget / 4.0f;
+        final float barStep = this.barTarget / 3.0f;
         if (this.ticks < 500) {
             this.scoreShown = 0.0f;
             this.barShown = 0.0f;
             return;
         }
-        this.scoreShown += n2 * n / 1000.0f;
+        this.scoreShown += scoreStep * delta / 1000.0f;
         if (this.scoreShown > this.scoreTarget) {
             this.scoreShown = this.scoreTarget;
         }
-        this.barShown += n3 * n / 1000.0f;
+        this.barShown += barStep * delta / 1000.0f;
         if (this.barShown > this.barTarget) {
             this.barShown = this.barTarget;
         }
@@ -89,51 +89,51 @@ public final class ScoreScreen extends BaseScreen {
 
     @Override
     public final void update() {
-        final int n = 5 * this.scoreBarEmpty.getHeight() / 4;
-        final int n2 = GameState.screenHeight / 5;
-        String s = GameState.strings.getString(OptionsScreen.languageIndex, "TID_SCORE");
+        final int spacing = 5 * this.scoreBarEmpty.getHeight() / 4;
+        final int titleY = GameState.screenHeight / 5;
+        String title = GameState.strings.getString(OptionsScreen.languageIndex, "TID_SCORE");
         if (this.newHighscore) {
-            s = GameState.strings.getString(OptionsScreen.languageIndex, "TID_NEWHIGHSCORE");
+            title = GameState.strings.getString(OptionsScreen.languageIndex, "TID_NEWHIGHSCORE");
         }
-        final String format = GameState.font.format(new StringBuffer().append((int)this.scoreShown).toString());
-        TextRenderer.drawText(s, GameState.screenWidth / 2, n2, 3, 0);
-        Draw.drawCachedImage(this.scoreBarEmpty, GameState.screenWidth / 2, n2 + n, 3);
-        TextRenderer.drawText(format, GameState.screenWidth / 2, n2 + n, 3, 0);
-        int n3;
+        final String scoreText = GameState.font.format(new StringBuffer().append((int)this.scoreShown).toString());
+        TextRenderer.drawText(title, GameState.screenWidth / 2, titleY, 3, 0);
+        Draw.drawCachedImage(this.scoreBarEmpty, GameState.screenWidth / 2, titleY + spacing, 3);
+        TextRenderer.drawText(scoreText, GameState.screenWidth / 2, titleY + spacing, 3, 0);
+        int moneyY;
         if (GameState.screenHeight <= 160) {
-            n3 = n2 + n + n;
+            moneyY = titleY + spacing + spacing;
         }
         else {
-            n3 = n2 + n + 2 * n;
+            moneyY = titleY + spacing + 2 * spacing;
         }
-        Draw.drawCachedImage(this.moneyIcon, 39 * GameState.screenWidth / 40, n3, 10);
-        int n4;
+        Draw.drawCachedImage(this.moneyIcon, 39 * GameState.screenWidth / 40, moneyY, 10);
+        int distanceY;
         if (GameState.screenHeight <= 160) {
-            n4 = n3 + n;
+            distanceY = moneyY + spacing;
         }
         else if (GameState.screenHeight <= 240) {
-            n4 = n3 + n;
+            distanceY = moneyY + spacing;
         }
         else {
-            n4 = n3 + 2 * n;
+            distanceY = moneyY + 2 * spacing;
         }
-        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
-        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.distanceScore).toString()), 39 * GameState.screenWidth / 40, n4, 10, 0);
-        final int n5 = n4 + n;
-        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, n5, 6, 0);
-        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.bonusScore).toString()), 39 * GameState.screenWidth / 40, n5, 10, 0);
-        final int n6 = n5 + n;
-        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, n6, 6, 0);
-        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.timeScore).toString()), 39 * GameState.screenWidth / 40, n6, 10, 0);
-        int n7;
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, distanceY, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.distanceScore).toString()), 39 * GameState.screenWidth / 40, distanceY, 10, 0);
+        final int bonusY = distanceY + spacing;
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_3"), GameState.screenWidth / 40, bonusY, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.bonusScore).toString()), 39 * GameState.screenWidth / 40, bonusY, 10, 0);
+        final int timeY = bonusY + spacing;
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_STAT_4"), GameState.screenWidth / 40, timeY, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.timeScore).toString()), 39 * GameState.screenWidth / 40, timeY, 10, 0);
+        int totalY;
         if (GameState.screenHeight <= 160) {
-            n7 = n6 + n;
+            totalY = timeY + spacing;
         }
         else {
-            n7 = n6 + 2 * n;
+            totalY = timeY + 2 * spacing;
         }
-        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, n7, 6, 0);
-        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.totalScore).toString()), 39 * GameState.screenWidth / 40, n7, 10, 0);
+        TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_TOTAL"), GameState.screenWidth / 40, totalY, 6, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.totalScore).toString()), 39 * GameState.screenWidth / 40, totalY, 10, 0);
     }
 
     @Override
