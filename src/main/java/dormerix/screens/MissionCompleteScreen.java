@@ -11,8 +11,8 @@ import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
 public final class MissionCompleteScreen extends BaseScreen {
-    public MissionCompleteScreen(final int n) {
-        this.completedCount = 0;
+    public MissionCompleteScreen(final int reward) {
+        this.completionBonus = 0;
         this.distanceScore = 0;
         this.bonusScore = 0;
         this.timeScore = 0;
@@ -27,26 +27,26 @@ public final class MissionCompleteScreen extends BaseScreen {
         if (Career.itemProgress[Gameplay.levelIndex] < this.scoreTarget) {
             Career.itemProgress[Gameplay.levelIndex] = (int)this.scoreTarget;
         }
-        this.completedCount = n;
+        this.completionBonus = reward;
         this.distanceScore = 10 * (int)((Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance) / 10000.0f);
         this.bonusScore = 5 * Gameplay.stats.comboCount;
         this.timeScore = Gameplay.stats.elapsedTime / 1000;
         this.extraScore = 0;
-        this.totalScore = this.completedCount + this.distanceScore + this.bonusScore + this.timeScore;
+        this.totalScore = this.completionBonus + this.distanceScore + this.bonusScore + this.timeScore;
         Career.addMoney(this.totalScore);
         ++Gameplay.levelIndex;
         if (Career.lastUnlockedMission < Gameplay.levelIndex) {
             Career.lastUnlockedMission = Gameplay.levelIndex;
         }
-        final CachedImage loadImageDefault = ImageCache.loadImageDefault("/b_menu.png");
-        final CachedImage loadImageDefault2 = ImageCache.loadImageDefault("/b_menu_s.png");
-        final CachedImage loadImageDefault3 = ImageCache.loadImageDefault("/b_play.png");
-        final CachedImage loadImageDefault4 = ImageCache.loadImageDefault("/b_play_s.png");
+        final CachedImage menuImage = ImageCache.loadImageDefault("/b_menu.png");
+        final CachedImage menuImageSelected = ImageCache.loadImageDefault("/b_menu_s.png");
+        final CachedImage playImage = ImageCache.loadImageDefault("/b_play.png");
+        final CachedImage playImageSelected = ImageCache.loadImageDefault("/b_play_s.png");
         if (Gameplay.levelIndex < 60) {
-            this.initSoftKeys(loadImageDefault, loadImageDefault2, loadImageDefault3, loadImageDefault4);
+            this.initSoftKeys(menuImage, menuImageSelected, playImage, playImageSelected);
             return;
         }
-        this.initSoftKeys(loadImageDefault, loadImageDefault2, null, null);
+        this.initSoftKeys(menuImage, menuImageSelected, null, null);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class MissionCompleteScreen extends BaseScreen {
     private float scoreShown;
     private float scoreTarget;
     private float barShown;
-    private int completedCount;
+    private int completionBonus;
     private int distanceScore;
     private int bonusScore;
     private int timeScore;
@@ -66,19 +66,19 @@ public final class MissionCompleteScreen extends BaseScreen {
     private int totalScore;
 
     @Override
-    public final void tick(final int n) {
-        this.ticks += n;
-        final float n2 = this.scoreTarget / 4.0f;
+    public final void tick(final int delta) {
+        this.ticks += delta;
+        final float scoreStep = this.scoreTarget / 4.0f;
         if (this.ticks < 500) {
             this.scoreShown = 0.0f;
             this.barShown = 0.0f;
             return;
         }
-        this.scoreShown += n2 * n / 1000.0f;
+        this.scoreShown += scoreStep * delta / 1000.0f;
         if (this.scoreShown > this.scoreTarget) {
             this.scoreShown = this.scoreTarget;
         }
-        this.barShown += 0.0f * n / 1000.0f;
+        this.barShown += 0.0f * delta / 1000.0f;
         if (this.barShown > 0.0f) {
             this.barShown = 0.0f;
         }
@@ -97,7 +97,7 @@ public final class MissionCompleteScreen extends BaseScreen {
             n3 = n2 + 2 * n;
         }
         TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_MISSION_COMPLETE"), GameState.screenWidth / 40, n3, 6, 0);
-        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.completedCount).toString()), 39 * GameState.screenWidth / 40, n3, 10, 0);
+        TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.completionBonus).toString()), 39 * GameState.screenWidth / 40, n3, 10, 0);
         final int n4 = n3 + 2 * n;
         TextRenderer.drawText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_DISTANCE"), GameState.screenWidth / 40, n4, 6, 0);
         TextRenderer.drawText(GameState.font.format(new StringBuffer().append(this.distanceScore).toString()), 39 * GameState.screenWidth / 40, n4, 10, 0);
