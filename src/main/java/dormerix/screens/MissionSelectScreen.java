@@ -194,8 +194,8 @@ public final class MissionSelectScreen extends BaseScreen {
             this.checkpointIcon = ImageCache.loadImageDefault("/opposite.png");
         }
         // Rating of the selected upgrade, compared against the mission's threshold
-        final int nStartSpeed_0 = Career.getSelectedUpgrade().baseSpeed + Career.getSelectedUpgrade().levels[0] * 3;
-        if (this.missionIndex > Career.lastUnlockedMission || Career.items[this.missionIndex].threshold > nStartSpeed_0) {
+        final int startSpeed = Career.getSelectedUpgrade().baseSpeed + Career.getSelectedUpgrade().levels[0] * 3;
+        if (this.missionIndex > Career.lastUnlockedMission || Career.items[this.missionIndex].threshold > startSpeed) {
             this.initSoftKeys(null, null, Assets.playButton, Assets.playButtonSelected);
         } else {
             this.initSoftKeys(Assets.menuButton, Assets.menuButtonSelected, Assets.playButton, Assets.playButtonSelected);
@@ -216,11 +216,11 @@ public final class MissionSelectScreen extends BaseScreen {
         this.highscoreText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_HIGHSCORE");
         this.rewardText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_REWARD");
         this.difficultyText = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFFICULTY");
-        if (nStartSpeed_0 < Career.items[this.missionIndex].threshold) {
+        if (startSpeed < Career.items[this.missionIndex].threshold) {
             this.difficultyLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFF_HARD");
             return;
         }
-        if (nStartSpeed_0 < Career.items[this.missionIndex].threshold + 3) {
+        if (startSpeed < Career.items[this.missionIndex].threshold + 3) {
             this.difficultyLabel = GameState.strings.getString(OptionsScreen.languageIndex, "TID_DIFF_MEDIUM");
             return;
         }
