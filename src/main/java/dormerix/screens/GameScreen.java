@@ -33,7 +33,7 @@ public final class GameScreen extends Screen
 		elapsedIcon = ImageCache.loadImageDefault("/hud_element_d.png");
 
 		/* Initialize soft buttons */
-		initSoftKeys(null, null, Assets.softLeftImage, Assets.softRightImage);
+		initSoftKeys(null, null, Assets.pauseIcon, Assets.pauseIconSelected);
 	}
 
 	public final void paint()

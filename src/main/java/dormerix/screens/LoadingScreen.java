@@ -38,7 +38,7 @@ public final class LoadingScreen extends BaseScreen
 
 	public final void update()
 	{
-		int i = (GameState.screenHeight - (Assets.menuImage1.getHeight() / 2)) - barHeight;
+		int i = (GameState.screenHeight - (Assets.yesIcon.getHeight() / 2)) - barHeight;
 		Draw.setColor(backgroundColor);
 		Draw.fillRect(0, i, GameState.screenWidth, (barHeight - innerBarHeight) / 2);
 		Draw.fillRect(0, (i + barHeight) - (barHeight - innerBarHeight) / 2, GameState.screenWidth, (barHeight - innerBarHeight) / 2);

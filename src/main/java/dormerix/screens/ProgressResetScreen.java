@@ -14,7 +14,7 @@ public final class ProgressResetScreen extends BaseScreen {
    private Vector labels;
 
    public ProgressResetScreen() {
-      this.initSoftKeys(Assets.menuImage1, Assets.menuImage2, Assets.menuImage3, Assets.menuImage4);
+      this.initSoftKeys(Assets.yesIcon, Assets.yesIconSelected, Assets.noIcon, Assets.noIconSelected);
       this.labels = TextRenderer.wrapText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_RESET_CONFIRM"), "+", GameState.screenWidth, 0);
    }
 

@@ -15,8 +15,8 @@ public final class SoundMenu extends BaseScreen
 		useBackground = false;
 
 		/* Initialize soft buttons */
-		initSoftKeys(Assets.menuImage1, Assets.menuImage2, Assets.menuImage3,
-				Assets.menuImage4);
+		initSoftKeys(Assets.yesIcon, Assets.yesIconSelected, Assets.noIcon,
+				Assets.noIconSelected);
 
 		labels = TextRenderer.wrapText(GameState.strings.getString(OptionsScreen.languageIndex, "TID_ENABLESOUND"), "+", GameState.screenWidth, 0);
 	}

@@ -12,10 +12,10 @@ public final class Assets
 	public static CachedImage infoBox;
 	public static CachedImage itemImage;
 	public static CachedImage itemSelectedImage;
-	public static CachedImage leftKeyImage;
-	public static CachedImage leftKeyPressedImage;
-	public static CachedImage rightKeyImage;
-	public static CachedImage rightKeyPressedImage;
+	public static CachedImage menuUpImage;
+	public static CachedImage menuUpSelectedImage;
+	public static CachedImage menuDownImage;
+	public static CachedImage menuDownSelectedImage;
 	public static CachedImage arrowUp;
 	public static CachedImage arrowUpActive;
 	public static CachedImage arrowDown;
@@ -28,8 +28,8 @@ public final class Assets
 	public static CachedImage softLeftSelected;
 	public static CachedImage softRight;
 	public static CachedImage softRightSelected;
-	public static CachedImage softLeftImage;
-	public static CachedImage softRightImage;
+	public static CachedImage pauseIcon;
+	public static CachedImage pauseIconSelected;
 	public static CachedImage backIcon;
 	public static CachedImage backIconSelected;
 	public static CachedImage okIcon;
@@ -38,10 +38,10 @@ public final class Assets
 	public static CachedImage menuButtonSelected;
 	public static CachedImage playButton;
 	public static CachedImage playButtonSelected;
-	public static CachedImage menuImage1;
-	public static CachedImage menuImage2;
-	public static CachedImage menuImage3;
-	public static CachedImage menuImage4;
+	public static CachedImage yesIcon;
+	public static CachedImage yesIconSelected;
+	public static CachedImage noIcon;
+	public static CachedImage noIconSelected;
 
 	public static void load()
 	{
@@ -49,10 +49,10 @@ public final class Assets
 		infoBox = ImageCache.loadImageDefault("/ico_money_box.png");
 		itemImage = ImageCache.loadImageDefault("/menu_item.png");
 		itemSelectedImage = ImageCache.loadImageDefault("/menu_item_s.png");
-		leftKeyImage = ImageCache.loadImageDefault("/menu_up.png");
-		leftKeyPressedImage = ImageCache.loadImageDefault("/menu_up_s.png");
-		rightKeyImage = ImageCache.loadImageDefault("/menu_down.png");
-		rightKeyPressedImage = ImageCache.loadImageDefault("/menu_down_s.png");
+		menuUpImage = ImageCache.loadImageDefault("/menu_up.png");
+		menuUpSelectedImage = ImageCache.loadImageDefault("/menu_up_s.png");
+		menuDownImage = ImageCache.loadImageDefault("/menu_down.png");
+		menuDownSelectedImage = ImageCache.loadImageDefault("/menu_down_s.png");
 		arrowUp = ImageCache.loadImageDefault("/arrow_up.png");
 		arrowUpActive = ImageCache.loadImageDefault("/arrow_up_s.png");
 		arrowDown = ImageCache.loadImageDefault("/arrow_down.png");
@@ -65,8 +65,8 @@ public final class Assets
 		softLeftSelected = ImageCache.loadImageDefault("/b_select_s.png");
 		softRight = ImageCache.loadImageDefault("/b_back.png");
 		softRightSelected = ImageCache.loadImageDefault("/b_back_s.png");
-		softLeftImage = ImageCache.loadImageDefault("/b_pause.png");
-		softRightImage = ImageCache.loadImageDefault("/b_pause_s.png");
+		pauseIcon = ImageCache.loadImageDefault("/b_pause.png");
+		pauseIconSelected = ImageCache.loadImageDefault("/b_pause_s.png");
 		backIcon = ImageCache.loadImageDefault("/b_back.png");
 		backIconSelected = ImageCache.loadImageDefault("/b_back_s.png");
 		okIcon = ImageCache.loadImageDefault("/b_ok.png");
@@ -75,9 +75,9 @@ public final class Assets
 		menuButtonSelected = ImageCache.loadImageDefault("/b_menu_s.png");
 		playButton = ImageCache.loadImageDefault("/b_play.png");
 		playButtonSelected = ImageCache.loadImageDefault("/b_play_s.png");
-		menuImage1 = ImageCache.loadImageDefault("/b_yes.png");
-		menuImage2 = ImageCache.loadImageDefault("/b_yes_s.png");
-		menuImage3 = ImageCache.loadImageDefault("/b_no.png");
-		menuImage4 = ImageCache.loadImageDefault("/b_no_s.png");
+		yesIcon = ImageCache.loadImageDefault("/b_yes.png");
+		yesIconSelected = ImageCache.loadImageDefault("/b_yes_s.png");
+		noIcon = ImageCache.loadImageDefault("/b_no.png");
+		noIconSelected = ImageCache.loadImageDefault("/b_no_s.png");
 	}
 }

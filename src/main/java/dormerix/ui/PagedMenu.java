@@ -289,16 +289,16 @@ public abstract class PagedMenu extends Screen {
 		removeComponent(100);
 		removeComponent(101);
 
-		int x = GameState.screenWidth / 2 - Assets.leftKeyImage.getWidth() / 2;
-		ImageButton upButton = new ImageButton(x, up, Assets.leftKeyImage,
-				Assets.leftKeyPressedImage, 100);
+		int x = GameState.screenWidth / 2 - Assets.menuUpImage.getWidth() / 2;
+		ImageButton upButton = new ImageButton(x, up, Assets.menuUpImage,
+				Assets.menuUpSelectedImage, 100);
 		upButton.setListener(this);
 		upButton.setDirection(1.0F);
 		addComponent(upButton);
 		upButton.setVisible(true);
 
-		ImageButton downButton = new ImageButton(x, down, Assets.rightKeyImage,
-				Assets.rightKeyPressedImage, 101);
+		ImageButton downButton = new ImageButton(x, down, Assets.menuDownImage,
+				Assets.menuDownSelectedImage, 101);
 		downButton.setListener(this);
 		downButton.setDirection(-1.0F);
 		addComponent(downButton);
