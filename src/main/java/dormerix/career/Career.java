@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public final class Career {
    public static CareerItem[] items;
-   public static int[] itemProgress;
+   public static int[] highScores;
    public static CareerLevel[] upgrades;
    public static boolean[] owned;
    public static int money = 0;
@@ -18,11 +18,11 @@ public final class Career {
 
    public static void reset() {
       items = new CareerItem[60];
-      itemProgress = new int[60];
+      highScores = new int[60];
 
       for(int index = 0; index < 60; ++index) {
          items[index] = new CareerItem();
-         itemProgress[index] = 0;
+         highScores[index] = 0;
       }
 
       items[0].init(0, 122, CareerItem.TYPE_CHECKPOINTS, 90, 3, 100);
@@ -123,7 +123,7 @@ public final class Career {
                }
 
                for(int index = 0; index < 60; ++index) {
-                  itemProgress[index] = input.readInt();
+                  highScores[index] = input.readInt();
                }
 
                money = input.readInt();
@@ -151,7 +151,7 @@ public final class Career {
             }
 
             for(int index = 0; index < 60; ++index) {
-               output.writeInt(itemProgress[index]);
+               output.writeInt(highScores[index]);
             }
 
             output.writeInt(money);

@@ -24,8 +24,8 @@ public final class MissionCompleteScreen extends BaseScreen {
         this.moneyIcon = ImageCache.loadImageDefault("/hud_ico_money.png");
         this.scoreShown = 0.0f;
         this.scoreTarget = (int)Gameplay.stats.score;
-        if (Career.itemProgress[Gameplay.levelIndex] < this.scoreTarget) {
-            Career.itemProgress[Gameplay.levelIndex] = (int)this.scoreTarget;
+        if (Career.highScores[Gameplay.levelIndex] < this.scoreTarget) {
+            Career.highScores[Gameplay.levelIndex] = (int)this.scoreTarget;
         }
         this.completionBonus = reward;
         this.distanceScore = 10 * (int)((Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance) / 10000.0f);

@@ -83,7 +83,7 @@ public final class MissionSelectScreen extends BaseScreen {
         }
         TextRenderer.drawText(this.highscoreText, GameState.screenWidth / 2, nTextY_0, 17, 0);
         final int nTextY_2 = nTextY_0 + GameState.font.getHeight();
-        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.itemProgress[this.missionIndex])), GameState.screenWidth / 2, nTextY_2, 17, 0);
+        TextRenderer.drawText(GameState.font.format(String.valueOf(Career.highScores[this.missionIndex])), GameState.screenWidth / 2, nTextY_2, 17, 0);
         int nTextY_3;
         if (GameState.screenHeight <= 160) {
             nTextY_3 = nTextY_2 + GameState.font.getHeight();

@@ -46,8 +46,8 @@ public final class ScoreScreen extends BaseScreen {
                 this.newHighscore = true;
             }
         }
-        else if (Gameplay.mode == 1 && Career.itemProgress[Gameplay.levelIndex] < this.scoreTarget) {
-            Career.itemProgress[Gameplay.levelIndex] = (int)this.scoreTarget;
+        else if (Gameplay.mode == 1 && Career.highScores[Gameplay.levelIndex] < this.scoreTarget) {
+            Career.highScores[Gameplay.levelIndex] = (int)this.scoreTarget;
         }
         this.distanceScore = 10 * (int)((Gameplay.stats.leftDistance + Gameplay.stats.centerDistance + Gameplay.stats.rightDistance) / 10000.0f);
         this.bonusScore = 5 * Gameplay.stats.comboCount;

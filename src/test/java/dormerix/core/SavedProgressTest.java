@@ -14,7 +14,7 @@ public class SavedProgressTest
 		StringBuilder s = new StringBuilder();
 		s.append(Career.money).append(' ').append(Career.lastUnlockedMission).append(' ').append(Career.endlessHighScore)
 				.append(' ').append(Career.timedHighScore).append(' ').append(Career.selectedCar).append(' ')
-				.append(Career.itemProgress[4]).append(' ').append(GameState.gameSpeed).append(' ')
+				.append(Career.highScores[4]).append(' ').append(GameState.gameSpeed).append(' ')
 				.append(GameState.gameLevel);
 		for (int i = 0; i < 6; i++)
 			s.append(' ').append(Career.owned[i]).append(' ').append(Career.upgrades[i].levels[0])
@@ -30,7 +30,7 @@ public class SavedProgressTest
 		Career.lastUnlockedMission = 17;
 		Career.endlessHighScore = 4321;
 		Career.timedHighScore = 98765;
-		Career.itemProgress[4] = 3;
+		Career.highScores[4] = 3;
 		Career.owned[3] = true;
 		Career.selectedCar = 3;
 		Career.upgrades[3].levels = new int[] { 1, 2, 3 };
